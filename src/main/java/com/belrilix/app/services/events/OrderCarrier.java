@@ -1,0 +1,20 @@
+package com.belrilix.app.services.events;
+
+import com.belrilix.app.services.data.model.OrderModel;
+
+/**
+ *    desc   : 订单承载
+ */
+public class OrderCarrier {
+    /**
+     * The order is held by reference; subscribers see later changes made to the same object.
+     */
+    public OrderModel order;
+
+    /**
+     * Stores the given order as is, including null.
+     */
+    public OrderCarrier(OrderModel order) {
+        this.order = order;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrilix.app.services.events;
+
+/**
+ *    desc   : 更新工单
+ */
+public class OrderUpdateEvent {
+}

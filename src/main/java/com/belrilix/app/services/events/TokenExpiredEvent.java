@@ -1,0 +1,7 @@
+package com.belrilix.app.services.events;
+
+/**
+ *    desc   : Token过期
+ */
+public class TokenExpiredEvent {
+}
