@@ -97,7 +97,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
 
     @Override
     public MainPresenter createPresenter () {
-        return new MainPresenter(apiManager.getOrderApi(), apiManager.getSosApi(), apiManager.getAppApi());
+        return new MainPresenter(apiManager.getAccountApi(), apiManager.getOrderListApi(), apiManager.getRescueApi());
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
 
     public void openVisit () {
         // The period is 1000 * 13 = 13000 ms, and each tick posts records through the presenter.
-        RxTimer.start(1000 * 13, new RxTimer.IntervalListener() {
+        RxTimer.interval(1000 * 13, new RxTimer.IntervalListener() {
 
             @Override
             public void onInterval (long number) {
@@ -237,7 +237,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
     @Override
     protected void onDestroy () {
         super.onDestroy();
-        RxTimer.stop();
+        RxTimer.cancel();
         unbinder.unbind();
     }
 

@@ -90,7 +90,7 @@ public class LocationService implements BDLocationListener {
         AccountApi loginServiceApi = apiManager.getAccountApi();
         if (UserSessionManager.getInstance().getUser() != null) {
 
-            loginServiceApi.updateGeo(SecurityUtils.getDeviceId(),
+            loginServiceApi.updateGeo(SecurityUtils.getUserId(),
                     String.valueOf(UserSessionManager.getInstance().getUser().getType()),
                     geo, area)
                     .compose(RxSchedulers.applySchedulers())

@@ -6,7 +6,7 @@ import com.belrilix.app.services.data.response.LoginResponse;
 import com.belrilix.app.services.data.response.NurseInfoResponse;
 import com.belrilix.app.services.data.response.UpgradeResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -29,7 +29,7 @@ public interface AccountApi {
      * @return 广告数据
      */
     @GET("list-ad.json?")
-    z<AdvResponse> fetchAds(@Query("uid") String uid, @Query("utype") int utype, @Query("akind") int akind, @Query("area") String area);
+    Observable<AdvResponse> fetchAds(@Query("uid") String uid, @Query("utype") int utype, @Query("akind") int akind, @Query("area") String area);
 
     /**
      * 从服务端获取护士个人信息
@@ -39,7 +39,7 @@ public interface AccountApi {
      * @return
      */
     @GET("nurseinfo.json?")
-    z<NurseInfoResponse> fetchNurseInfo(@Query("uid") String userId, @Query("utype") String userType);
+    Observable<NurseInfoResponse> fetchNurseInfo(@Query("uid") String userId, @Query("utype") String userType);
 
     /**
      * 发送验证码到服务端
@@ -50,7 +50,7 @@ public interface AccountApi {
      * @return 验证码发送成功、失败的提示
      */
     @GET("smscode.json?")
-    z<BaseResponse> sendSmsCode(@Query("mb") String mobile, @Query("t") String t, @Query("sign") String sign);
+    Observable<BaseResponse> sendSmsCode(@Query("mb") String mobile, @Query("t") String t, @Query("sign") String sign);
 
     /**
      * 发送请求告诉服务端更新用户的位置信息
@@ -62,7 +62,7 @@ public interface AccountApi {
      */
     @POST("updgeo.json?")
     @FormUrlEncoded
-    z<BaseResponse> updateGeo(@Field("uid") String userId,
+    Observable<BaseResponse> updateGeo(@Field("uid") String userId,
                               @Field("utype") String userType,
                               @Field("geo") String geo,
                               @Field("area") String area);
@@ -80,7 +80,7 @@ public interface AccountApi {
      */
     @POST("forgotpwd.json?")
     @FormUrlEncoded
-    z<BaseResponse> resetPassword(@Field("mb") String mb, @Field("scd") String scd,
+    Observable<BaseResponse> resetPassword(@Field("mb") String mb, @Field("scd") String scd,
                                   @Field("utype") String utype, @Field("pwd") String pwd,
                                   @Field("t") String t, @Field("sign") String sign, @Field("type") int type);
 
@@ -97,7 +97,7 @@ public interface AccountApi {
      * @return 更新信息数据
      */
     @GET("upgrade.json?")
-    z<UpgradeResponse> checkUpgrade(@Query("uid") String uid, @Query("utype") String utype, @Query("cno") String cno, @Query("ver") String ver, @Query("pl") String pl, @Query("kind") String kind, @Query("area") String area);
+    Observable<UpgradeResponse> checkUpgrade(@Query("uid") String uid, @Query("utype") String utype, @Query("cno") String cno, @Query("ver") String ver, @Query("pl") String pl, @Query("kind") String kind, @Query("area") String area);
 
     /**
      * 根据提供的信息去服务端注册新的账号
@@ -115,7 +115,7 @@ public interface AccountApi {
      */
     @POST("regappuser.json?")
     @FormUrlEncoded
-    z<BaseResponse> register(@Field("mb") String mb, @Field("pwd") String pwd, @Field("scd") String scd,
+    Observable<BaseResponse> register(@Field("mb") String mb, @Field("pwd") String pwd, @Field("scd") String scd,
                              @Field("utype") String utype, @Field("pl") String pl,
                              @Field("ver") String ver, @Field("cno") String cno, @Field("t") String t, @Field("sign") String sign);
 
@@ -136,7 +136,7 @@ public interface AccountApi {
      * @return BaseResponse 返回判断意见是否反馈成功
      */
     @GET("addfeedback.json?")
-    z<BaseResponse> addFeedback(@Query("uid") String uid,
+    Observable<BaseResponse> addFeedback(@Query("uid") String uid,
                                 @Query("type") String type,
                                 @Query("mb") String kind,
                                 @Query("ver") String ver,
@@ -169,7 +169,7 @@ public interface AccountApi {
      */
     @POST("addvisit.json?")
     @FormUrlEncoded
-    z<BaseResponse> addVisit(@Field("uid") String uid,
+    Observable<BaseResponse> addVisit(@Field("uid") String uid,
                              @Field("utype") String type,
                              @Field("vl") String vl,
                              @Field("t") String t,
@@ -205,7 +205,7 @@ public interface AccountApi {
      */
     @POST("login.json?")
     @FormUrlEncoded
-    z<LoginResponse> login(@Field("mb") String mb, @Field("pwd") String pwd, @Field("sign") String sign,
+    Observable<LoginResponse> login(@Field("mb") String mb, @Field("pwd") String pwd, @Field("sign") String sign,
                            @Field("utype") String utype, @Field("t") String t, @Field("pl") String pl,
                            @Field("ver") String ver, @Field("cno") String cno, @Field("mid") String mid,
                            @Field("dt") String dt, @Field("os") String os, @Field("wl") String wl, @Field("scd") String scd, @Field("mode") String mode);

@@ -51,6 +51,12 @@ public class ApiManager {
     private ServiceCatalogApi serviceCatalogApi;
     private CityListApi cityListApi;
     private CommonParams commonParams;
+    /**
+     * The backend's base URL: the system property "api.base.url" when set, else the real host.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("api.base.url", "https://api.appservice.example/json/");
+    }
 
     public ApiManager(Context context) {
 
@@ -60,15 +66,15 @@ public class ApiManager {
         commonParams = builder.build();
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
-        clientBuilder.b(new StethoInterceptor());
-        clientBuilder.a(createLoggingInterceptor());
-        clientBuilder.a(new AuthHeaderInterceptor());
-        clientBuilder.a(commonParams);
+        clientBuilder.addNetworkInterceptor(new StethoInterceptor());
+        clientBuilder.addInterceptor(createLoggingInterceptor());
+        clientBuilder.addInterceptor(new AuthHeaderInterceptor());
+        clientBuilder.addInterceptor(commonParams);
 
-        clientBuilder.a(60L, TimeUnit.SECONDS);
-        clientBuilder.b(60L, TimeUnit.SECONDS);
-        clientBuilder.c(30L, TimeUnit.SECONDS);
-        clientBuilder.a(true);//错误重连
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);//错误重连
 
         // This one client is used by every service proxy that this instance creates.
         httpClient = clientBuilder.build();
@@ -80,7 +86,7 @@ public class ApiManager {
      */
     private RegionApi createRegionApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -102,7 +108,7 @@ public class ApiManager {
 
     private AccountApi createAccountApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -123,7 +129,7 @@ public class ApiManager {
 
     private ServicesApi createServicesApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -144,7 +150,7 @@ public class ApiManager {
 
     private HeadLineApi createHeadLineApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -165,7 +171,7 @@ public class ApiManager {
 
     private DynOrderApi createDynOrderApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -186,7 +192,7 @@ public class ApiManager {
 
     private NewsApi createNewsApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -207,7 +213,7 @@ public class ApiManager {
 
     private CommentApi createCommentApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -228,7 +234,7 @@ public class ApiManager {
 
     private ConsultApi createConsultApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -249,7 +255,7 @@ public class ApiManager {
 
     private ParaConfigApi createParaConfigApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -271,7 +277,7 @@ public class ApiManager {
     //菜单
     private NavItemApi createNavItemApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -293,7 +299,7 @@ public class ApiManager {
     //钱包
     private WalletApi createWalletApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -314,7 +320,7 @@ public class ApiManager {
 
     private RescueApi createRescueApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -336,7 +342,7 @@ public class ApiManager {
 
     private GrabOrderApi createGrabOrderApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -357,7 +363,7 @@ public class ApiManager {
 
     private OrderApi createOrderApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -378,7 +384,7 @@ public class ApiManager {
 
     private OrderListApi createOrderListApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -399,7 +405,7 @@ public class ApiManager {
 
     private ServiceCatalogApi createServiceCatalogApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -420,7 +426,7 @@ public class ApiManager {
 
     private CityListApi createCityListApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.appservice.example/json/")
+                .baseUrl(getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(this.httpClient).build();
@@ -472,7 +478,7 @@ public class ApiManager {
             if (!TextUtils.isEmpty(host)) {
                 HttpUrl httpUrl = request.url()
                         .newBuilder()
-                        .b(this.host)
+                        .host(this.host)
                         .build();
 
                 request = request.newBuilder()

@@ -2,7 +2,7 @@ package com.belrilix.app.services.data;
 
 import com.belrilix.app.services.data.response.CityListResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -21,5 +21,5 @@ public interface CityListApi {
      * @param stat   用户当前定位的城市Id
      */
     @GET("lcity.json")
-    z<CityListResponse> fetchCityList(@Query("uid") String userId, @Query("utype") int uType, @Query("stat") int stat);
+    Observable<CityListResponse> fetchCityList(@Query("uid") String userId, @Query("utype") int uType, @Query("stat") int stat);
 }

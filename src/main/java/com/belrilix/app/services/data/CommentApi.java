@@ -4,7 +4,7 @@ import com.belrilix.app.services.data.response.BaseResponse;
 import com.belrilix.app.services.data.response.CommentWallResponse;
 import com.belrilix.app.services.data.response.TagDictListResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -28,7 +28,7 @@ public interface CommentApi {
      * @param count  获取的数量(服务评论可以为空，获取全部)
      */
     @GET("lst-tag-dict.json")
-    z<TagDictListResponse> fetchTagDictList(@Query("uid") String userId,
+    Observable<TagDictListResponse> fetchTagDictList(@Query("uid") String userId,
                                             @Query("utype") int uType,
                                             @Query("kind") int kind,
                                             @Query("cate1") int cate1,
@@ -43,7 +43,7 @@ public interface CommentApi {
      * @param type   用户类型(1,用户,护士)
      */
     @GET("lwcomment.json")
-    z<CommentWallResponse> fetchCommentWall(@Query("uid") String userId,
+    Observable<CommentWallResponse> fetchCommentWall(@Query("uid") String userId,
                                             @Query("utype") String uType,
                                             @Query("kind") int type,
                                             @Query("idx") int idx,
@@ -63,7 +63,7 @@ public interface CommentApi {
      */
     @POST("likes.json?")
     @FormUrlEncoded
-    z<BaseResponse> likeComment(@Field("uid") String userId,
+    Observable<BaseResponse> likeComment(@Field("uid") String userId,
                                 @Field("utype") String uType,
                                 @Field("kind") String kind,
                                 @Field("id") String id,

@@ -5,7 +5,7 @@ import com.belrilix.app.services.data.response.ChatListResponse;
 import com.belrilix.app.services.data.response.ConsultRoomResponse;
 import com.belrilix.app.services.data.response.SocketResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -29,7 +29,7 @@ public interface ConsultApi {
      * @param uType  用户类型
      */
     @GET("list-consult-socket.json?")
-    z<SocketResponse> fetchConsultSocket(
+    Observable<SocketResponse> fetchConsultSocket(
             @Query("uid") String userId,
             @Query("utype") int uType);
 
@@ -40,7 +40,7 @@ public interface ConsultApi {
      * @param uType  用户类型
      */
     @GET("consult-room.json?")
-    z<ConsultRoomResponse> fetchConsultRoom(
+    Observable<ConsultRoomResponse> fetchConsultRoom(
             @Query("uid") String userId,
             @Query("utype") int uType,
             @Query("id") String id);
@@ -52,7 +52,7 @@ public interface ConsultApi {
      * @param uType  用户类型
      */
     @GET("list-consult-log.json?")
-    z<ChatListResponse> fetchChatLog(
+    Observable<ChatListResponse> fetchChatLog(
             @Query("uid") String userId,
             @Query("utype") int uType,
             @Query("id") String rid,
@@ -72,7 +72,7 @@ public interface ConsultApi {
      */
     @POST("end-consult.json?")
     @FormUrlEncoded
-    z<BaseResponse> endConsult(
+    Observable<BaseResponse> endConsult(
             @Field("uid") String userId,
             @Field("utype") int uType,
             @Field("id") String rid,
@@ -90,7 +90,7 @@ public interface ConsultApi {
      */
     @POST("send-txt-msg.json?")
     @FormUrlEncoded
-    z<BaseResponse> sendTextMessage(
+    Observable<BaseResponse> sendTextMessage(
             @Field("uid") String userId,
             @Field("utype") int uType,
             @Field("id") String rid,
@@ -105,7 +105,7 @@ public interface ConsultApi {
      */
     @POST("send-img-msg.json?")
     @Multipart
-    z<BaseResponse> sendImageMessage(@Part MultipartBody.Part[] bodyParts);
+    Observable<BaseResponse> sendImageMessage(@Part MultipartBody.Part[] bodyParts);
 
     /**
      * 发送语音消息
@@ -114,5 +114,5 @@ public interface ConsultApi {
      */
     @POST("send-voc-msg.json?")
     @Multipart
-    z<BaseResponse> sendVoiceMessage(@Part MultipartBody.Part[] bodyParts);
+    Observable<BaseResponse> sendVoiceMessage(@Part MultipartBody.Part[] bodyParts);
 }

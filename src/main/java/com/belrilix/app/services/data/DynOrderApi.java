@@ -2,7 +2,7 @@ package com.belrilix.app.services.data;
 
 import com.belrilix.app.services.data.response.DynOrderResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,5 +19,5 @@ public interface DynOrderApi {
      * @param size 页面容量
      */
     @GET("ldynorders.json")
-    z<DynOrderResponse> fetchDynOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size);
+    Observable<DynOrderResponse> fetchDynOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size);
 }

@@ -2,7 +2,7 @@ package com.belrilix.app.services.data;
 
 import com.belrilix.app.services.data.response.GrabOrderResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -22,7 +22,7 @@ public interface GrabOrderApi {
      * @param otype 页面类型
      */
     @GET("lnaorders.json?")
-    z<GrabOrderResponse> fetchGrabOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
+    Observable<GrabOrderResponse> fetchGrabOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
 
     /**
      * 根据用户Id、区域Id获取该护士可接订单的列表信息
@@ -34,7 +34,7 @@ public interface GrabOrderApi {
      * @param area 城市Id
      */
     @GET("lborders.json?")
-    z<GrabOrderResponse> fetchGrabOrdersByArea(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype, @Query("area") String area);
+    Observable<GrabOrderResponse> fetchGrabOrdersByArea(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype, @Query("area") String area);
 
     /**
      * 根据条件获取指派的可接订单列表信息
@@ -45,5 +45,5 @@ public interface GrabOrderApi {
      * @param otype 用户类型
      */
     @GET("lnasorders.json?")
-    z<GrabOrderResponse> fetchAssignedGrabOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
+    Observable<GrabOrderResponse> fetchAssignedGrabOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
 }

@@ -2,7 +2,7 @@ package com.belrilix.app.services.data;
 
 import com.belrilix.app.services.data.response.HeadLineResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -24,5 +24,5 @@ public interface HeadLineApi {
      * @return 头条资讯列表
      */
     @GET("ldyninfo.json")
-    z<HeadLineResponse> fetchHeadLines(@Query("uid") String uid, @Query("utype") int utype, @Query("idx") int idx, @Query("count") int size, @Query("akind") int akind, @Query("area") String area);
+    Observable<HeadLineResponse> fetchHeadLines(@Query("uid") String uid, @Query("utype") int utype, @Query("idx") int idx, @Query("count") int size, @Query("akind") int akind, @Query("area") String area);
 }

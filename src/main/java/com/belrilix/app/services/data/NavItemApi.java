@@ -2,7 +2,7 @@ package com.belrilix.app.services.data;
 
 import com.belrilix.app.services.data.response.NavItemListResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -24,5 +24,5 @@ public interface NavItemApi {
      * @return
      */
     @GET("lst-nav-item.json")
-    z<NavItemListResponse> fetchNavItems(@Query("uid") String uid, @Query("utype") int utype, @Query("akind") int akind, @Query("area") String area, @Query("code") String code);
+    Observable<NavItemListResponse> fetchNavItems(@Query("uid") String uid, @Query("utype") int utype, @Query("akind") int akind, @Query("area") String area, @Query("code") String code);
 }

@@ -2,7 +2,7 @@ package com.belrilix.app.services.data;
 
 import com.belrilix.app.services.data.response.NewsResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -25,7 +25,7 @@ public interface NewsApi {
      * @param area  城市Id
      */
     @GET("news.json")
-    z<NewsResponse> fetchNews(@Query("uid") String uid, @Query("utype") String utype, @Query("akind") int mode, @Query("idx") int idx,
+    Observable<NewsResponse> fetchNews(@Query("uid") String uid, @Query("utype") String utype, @Query("akind") int mode, @Query("idx") int idx,
                               @Query("count") int count, @Query("kw") String kw, @Query("area") String area);
 
 

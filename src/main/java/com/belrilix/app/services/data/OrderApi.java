@@ -11,7 +11,7 @@ import com.belrilix.app.services.data.response.PushResponse;
 import com.belrilix.app.services.data.response.UserCommentServiceResponse;
 import com.belrilix.app.services.data.response.UserinfoResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -36,7 +36,7 @@ public interface OrderApi {
      * @return 用户详情
      */
     @GET("userinfo.json?")
-    z<UserinfoResponse> fetchUserInfo(@Query("uid") String uId);
+    Observable<UserinfoResponse> fetchUserInfo(@Query("uid") String uId);
 
     /**
      * 从服务端获取订单详情
@@ -45,7 +45,7 @@ public interface OrderApi {
      * @return 订单详情
      */
     @GET("orderinfo.json?")
-    z<OrderResponse> fetchOrderInfo(@Query("ono") String oId, @Query("otype") int type);
+    Observable<OrderResponse> fetchOrderInfo(@Query("ono") String oId, @Query("otype") int type);
 
     /**
      * 从数据端获取留言
@@ -58,7 +58,7 @@ public interface OrderApi {
      * @return 返回留言
      */
     @GET("lmsg.json?")
-    z<PushResponse> fetchPushMessages(@Query("uid") String uId, @Query("utype") int utype, @Query("akind") int akind, @Query("idx") String index, @Query("count") String amount);
+    Observable<PushResponse> fetchPushMessages(@Query("uid") String uId, @Query("utype") int utype, @Query("akind") int akind, @Query("idx") String index, @Query("count") String amount);
 
     /**
      * 根据提供的条件获取需要的员工
@@ -74,7 +74,7 @@ public interface OrderApi {
      * @param sign 签名
      */
     @GET("lorgmem.json?")
-    z<NurseInfoListResponse> fetchMemberList(@Query("oid") String oId,
+    Observable<NurseInfoListResponse> fetchMemberList(@Query("oid") String oId,
                                              @Query("otype") int type,
                                              @Query("stat") int stat,
                                              @Query("kw") String kw,
@@ -93,7 +93,7 @@ public interface OrderApi {
      * @param oId 需要查询的订单Id
      */
     @GET("ordercommentinfo.json?")
-    z<CommentDetailResponse> fetchOrderComments(@Query("uid") String uId,@Query("utype") int uType,@Query("cid") String oId);
+    Observable<CommentDetailResponse> fetchOrderComments(@Query("uid") String uId,@Query("utype") int uType,@Query("cid") String oId);
 
     /**
      * 将订单分配给对应的护士
@@ -110,7 +110,7 @@ public interface OrderApi {
      */
     @POST("asorder.json?")
     @FormUrlEncoded
-    z<BaseResponse> assignOrder(@Field("aid") String uid,
+    Observable<BaseResponse> assignOrder(@Field("aid") String uid,
                                 @Field("atype") int utype,
                                 @Field("ono") String oid,
                                 @Field("otype") int otype,
@@ -131,7 +131,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("cmsg.json?")
-    z<BaseResponse> sendMessages(@Field("uid") String uId, @Field("utype") int uType, @Field("t") String t, @Field("sign") String sign);
+    Observable<BaseResponse> sendMessages(@Field("uid") String uId, @Field("utype") int uType, @Field("t") String t, @Field("sign") String sign);
 
     /**
      * 将消息逻辑删除
@@ -145,7 +145,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("rmsg.json?")
-    z<BaseResponse> removeMessages(@Field("uid") String uId, @Field("utype") int uType, @Field("ids") String ids, @Field("t") String t, @Field("sign") String sign);
+    Observable<BaseResponse> removeMessages(@Field("uid") String uId, @Field("utype") int uType, @Field("ids") String ids, @Field("t") String t, @Field("sign") String sign);
 
     /**
      * 从服务端获取评论
@@ -157,7 +157,7 @@ public interface OrderApi {
      * @param oId    订单Id
      */
     @GET("lcomment.json?")
-    z<CommentListResponse> fetchComments(@Query("uid") String uId, @Query("utype") String utype, @Query("idx") int index, @Query("count") int amount, @Query("rating") String oId);
+    Observable<CommentListResponse> fetchComments(@Query("uid") String uId, @Query("utype") String utype, @Query("idx") int index, @Query("count") int amount, @Query("rating") String oId);
 
     /**
      * 在订单详情中点击取消订单
@@ -173,7 +173,7 @@ public interface OrderApi {
      */
     @POST("orderabort.json?")
     @FormUrlEncoded
-    z<OrderResponse> abortOrder(@Field("uid") String uId, @Field("ono") String oId, @Field("otype") int type, @Field("rsn") String rsn, @Field("mode") String mode, @Field("t") String t, @Field("sign") String sign);
+    Observable<OrderResponse> abortOrder(@Field("uid") String uId, @Field("ono") String oId, @Field("otype") int type, @Field("rsn") String rsn, @Field("mode") String mode, @Field("t") String t, @Field("sign") String sign);
 
     /**
      * 在订单进行中时候点击完成订单
@@ -189,7 +189,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("orderdone.json?")
-    z<OrderResponse> completeOrder(@Field("uid") String uId, @Field("ono") String oId, @Field("mk") String mk, @Field("sftm") long sftm, @Field("t") String t, @Field("sign") String sign, @Field("otype") int otype);
+    Observable<OrderResponse> completeOrder(@Field("uid") String uId, @Field("ono") String oId, @Field("mk") String mk, @Field("sftm") long sftm, @Field("t") String t, @Field("sign") String sign, @Field("otype") int otype);
 
     /**
      * 在订单详情中点击确认订单
@@ -203,7 +203,7 @@ public interface OrderApi {
      */
     @POST("border.json?")
     @FormUrlEncoded
-    z<BaseResponse> confirmOrder(@Field("uid") String uId, @Field("ono") String oId, @Field("t") String t, @Field("sign") String sign, @Field("otype") int otype);
+    Observable<BaseResponse> confirmOrder(@Field("uid") String uId, @Field("ono") String oId, @Field("t") String t, @Field("sign") String sign, @Field("otype") int otype);
 
     /**
      * 在订单详情中点击取消订单，而且需要该方法额提示取消订单再次确认框是否显示
@@ -218,7 +218,7 @@ public interface OrderApi {
      */
     @POST("orderabort.json?")
     @FormUrlEncoded
-    z<BaseResponse> abortOrderBase(@Field("uid") String uId, @Field("ono") String oId, @Field("t") String t, @Field("sign") String sign, @Field("otype") int otype,@Field("rsn") String rsn);
+    Observable<BaseResponse> abortOrderBase(@Field("uid") String uId, @Field("ono") String oId, @Field("t") String t, @Field("sign") String sign, @Field("otype") int otype,@Field("rsn") String rsn);
 
     /**
      * 提交订单评论信息
@@ -235,7 +235,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("updorderugrade.json?")
-    z<UserCommentServiceResponse> upgradeOrderComment(@Field("uid") String uid,
+    Observable<UserCommentServiceResponse> upgradeOrderComment(@Field("uid") String uid,
                                                       @Field("ono") String oid,
                                                       @Field("t") String t,
                                                       @Field("sign") String sign,
@@ -252,7 +252,7 @@ public interface OrderApi {
      */
     @POST("addphoto.json?")
     @Multipart
-    z<EstimateModel> uploadPhoto(@Part MultipartBody.Part[] bodyParts);
+    Observable<EstimateModel> uploadPhoto(@Part MultipartBody.Part[] bodyParts);
 
     /**
      * 获取图片显示列表
@@ -262,7 +262,7 @@ public interface OrderApi {
      * @return AlbumResponse 回调数据模型
      */
     @GET("album.json?")
-    z<AlbumResponse> fetchAlbum(@Query("uid") String uid,
+    Observable<AlbumResponse> fetchAlbum(@Query("uid") String uid,
                                 @Query("utype") int utype,
                                 @Query("id") String id);
 
@@ -277,7 +277,7 @@ public interface OrderApi {
      */
     @POST("delphoto.json?")
     @FormUrlEncoded
-    z<BaseResponse> deletePhoto(@Field("uid") String uid,
+    Observable<BaseResponse> deletePhoto(@Field("uid") String uid,
                                 @Field("utype") int utype,
                                 @Field("id") String id,
                                 @Field("t") String t,
@@ -295,7 +295,7 @@ public interface OrderApi {
      */
     @POST("delmsg.json?")
     @FormUrlEncoded
-    z<BaseResponse> deleteMessages(@Field("uid") String uid,
+    Observable<BaseResponse> deleteMessages(@Field("uid") String uid,
                                    @Field("utype") int utype,
                                    @Field("ids") String ids,
                                    @Field("t") String t,

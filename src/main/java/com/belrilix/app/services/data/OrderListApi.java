@@ -3,7 +3,7 @@ package com.belrilix.app.services.data;
 import com.belrilix.app.services.data.response.OrderListInfosResponse;
 import com.belrilix.app.services.data.response.OrderListResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -24,7 +24,7 @@ public interface OrderListApi {
      * @param stat 订单状态
      */
     @GET("lnwaorders.json?")
-    z<OrderListResponse> fetchWaitingOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") int otype, @Query("stat") int stat, @Query("sort") int sort);
+    Observable<OrderListResponse> fetchWaitingOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") int otype, @Query("stat") int stat, @Query("sort") int sort);
 
     /**
      * 根据用户ID获取进行中的订单列表
@@ -35,7 +35,7 @@ public interface OrderListApi {
      * @param otype 订单类型
      */
     @GET("lnporders.json?")
-    z<OrderListResponse> fetchPendingOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
+    Observable<OrderListResponse> fetchPendingOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
 
     /**
      * 根据用户ID获取订单数量的信息
@@ -45,7 +45,7 @@ public interface OrderListApi {
      * @param otype 订单类型
      */
     @GET("orderqty.json?")
-    z<OrderListInfosResponse> fetchOrderQty(@Query("uid") String uid, @Query("utype") String utype, @Query("otype") String otype);
+    Observable<OrderListInfosResponse> fetchOrderQty(@Query("uid") String uid, @Query("utype") String utype, @Query("otype") String otype);
 
     /**
      * 根据用户Id获取完成订单详情的列表信息
@@ -56,7 +56,7 @@ public interface OrderListApi {
      * @param otype 页面类型
      */
     @GET("lncorders.json?")
-    z<OrderListResponse> fetchCompletedOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
+    Observable<OrderListResponse> fetchCompletedOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
 
     /**
      * 根据用户Id获取匹配详情的列表信息
@@ -67,7 +67,7 @@ public interface OrderListApi {
      * @param otype 订单类型
      */
     @GET("lnmorders.json?")
-    z<OrderListResponse> fetchMatchedOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
+    Observable<OrderListResponse> fetchMatchedOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
 
     /**
      * 根据用户Id获取未付款的订单列表的信息
@@ -78,7 +78,7 @@ public interface OrderListApi {
      * @param otype 订单类型
      */
     @GET("lnuorders.json?")
-    z<OrderListResponse> fetchUnpaidOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
+    Observable<OrderListResponse> fetchUnpaidOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
 
     /**
      * 根据用户Id获取未付款的订单列表的信息
@@ -89,5 +89,5 @@ public interface OrderListApi {
      * @param otype 订单类型
      */
     @GET("lndorders.json?")
-    z<OrderListResponse> fetchDeclinedOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
+    Observable<OrderListResponse> fetchDeclinedOrders(@Query("uid") String uid, @Query("idx") int idx, @Query("count") int size, @Query("otype") String otype);
 }

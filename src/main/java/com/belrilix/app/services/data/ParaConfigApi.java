@@ -2,7 +2,7 @@ package com.belrilix.app.services.data;
 
 import com.belrilix.app.services.data.response.ParaConfigListResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -22,7 +22,7 @@ public interface ParaConfigApi {
      * @return ParaConfigListResponse 参数配置表中的数据模型
      */
     @GET("lst-para-config.json")
-    z<ParaConfigListResponse> fetchParaConfigs(@Query("uid") String uid, @Query("utype")int utype, @Query("akind")int akind,
+    Observable<ParaConfigListResponse> fetchParaConfigs(@Query("uid") String uid, @Query("utype")int utype, @Query("akind")int akind,
                                                @Query("area") String area, @Query("key")String key);
 
 }

@@ -4,7 +4,7 @@ import com.belrilix.app.services.data.response.BaseResponse;
 import com.belrilix.app.services.data.response.NurseInfoResponse;
 import com.belrilix.app.services.data.response.RegionResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -31,7 +31,7 @@ public interface RegionApi {
      * @return 区域列表
      */
     @GET("lregoin.json?")
-    z<RegionResponse> fetchRegions(@Query("uid") String uid, @Query("utype") int utype, @Query("code") int code);
+    Observable<RegionResponse> fetchRegions(@Query("uid") String uid, @Query("utype") int utype, @Query("code") int code);
 
     /**
      * 将修改的城市信息传递到服务端
@@ -45,7 +45,7 @@ public interface RegionApi {
      */
     @POST("updcity.json?")
     @FormUrlEncoded
-    z<BaseResponse> updateCity(@Field("uid") String uid,
+    Observable<BaseResponse> updateCity(@Field("uid") String uid,
                                @Field("utype") int utype,
                                @Field("area") String area,
                                @Field("t") String t,
@@ -58,7 +58,7 @@ public interface RegionApi {
      */
     @POST("auth.json?")
     @Multipart
-    z<NurseInfoResponse> uploadAuth(@Part MultipartBody.Part[] bodyParts);
+    Observable<NurseInfoResponse> uploadAuth(@Part MultipartBody.Part[] bodyParts);
 
     /**
      * 上传资质相片
@@ -67,5 +67,5 @@ public interface RegionApi {
      */
     @POST("qualification.json?")
     @Multipart
-    z<NurseInfoResponse> uploadQualification(@Part MultipartBody.Part[] bodyParts);
+    Observable<NurseInfoResponse> uploadQualification(@Part MultipartBody.Part[] bodyParts);
 }

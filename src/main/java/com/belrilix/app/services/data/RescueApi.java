@@ -3,7 +3,7 @@ package com.belrilix.app.services.data;
 import com.belrilix.app.services.data.response.RescueDetailResponse;
 import com.belrilix.app.services.data.response.RescueResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,7 +19,7 @@ public interface RescueApi {
      * the URL by Retrofit instead of being sent empty.
      */
     @GET("sos.json?")
-    z<RescueDetailResponse> fetchRescueDetail(@Query("oid")String oId);
+    Observable<RescueDetailResponse> fetchRescueDetail(@Query("oid")String oId);
 
     /**
      *
@@ -32,7 +32,7 @@ public interface RescueApi {
      * @return
      */
     @GET("lsos.json?")
-    z<RescueResponse> fetchRescues(@Query("uid") String uid,
+    Observable<RescueResponse> fetchRescues(@Query("uid") String uid,
                                    @Query("idx") int idx,
                                    @Query("count") int count,
                                    @Query("utype") String type,

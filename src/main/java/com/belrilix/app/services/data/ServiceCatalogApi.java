@@ -3,7 +3,7 @@ package com.belrilix.app.services.data;
 import com.belrilix.app.services.data.response.CategoryListResponse;
 import com.belrilix.app.services.data.response.ServicesListResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -29,7 +29,7 @@ public interface ServiceCatalogApi {
      * @return
      */
     @GET("lst-sp.json")
-    z<ServicesListResponse> fetchServiceList(@Query("uid") String uid,
+    Observable<ServicesListResponse> fetchServiceList(@Query("uid") String uid,
                                              @Query("utype") int utype,
                                              @Query("kind") int kind,
                                              @Query("cate1") int cate1,
@@ -52,7 +52,7 @@ public interface ServiceCatalogApi {
      * @return
      */
     @GET("lst-city-sp-cate-tree.json")
-    z<CategoryListResponse> fetchCategoryTree(@Query("uid")String uid,
+    Observable<CategoryListResponse> fetchCategoryTree(@Query("uid")String uid,
                                               @Query("utype")int utype,
                                               @Query("kind")int hid,
                                               @Query("area")String area,

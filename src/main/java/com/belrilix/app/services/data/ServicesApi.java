@@ -2,7 +2,7 @@ package com.belrilix.app.services.data;
 
 import com.belrilix.app.services.data.response.ServicesResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -23,5 +23,5 @@ public interface ServicesApi {
      * @param area 区域Id
      */
     @GET("services.json?")
-    z<ServicesResponse> fetchServices(@Query("uid") String userId,@Query("utype") int userType,@Query("kind") String kind,@Query("type") String type,@Query("area") String area);
+    Observable<ServicesResponse> fetchServices(@Query("uid") String userId,@Query("utype") int userType,@Query("kind") String kind,@Query("type") String type,@Query("area") String area);
 }

@@ -8,7 +8,7 @@ import com.belrilix.app.services.data.response.TakeCashListResponse;
 import com.belrilix.app.services.data.response.TakeCashResponse;
 import com.belrilix.app.services.ui.mine.bankcards.BankCardResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -38,7 +38,7 @@ public interface WalletApi {
      */
     @POST("addwithdrawal.json?")
     @FormUrlEncoded
-    z<TakeCashResponse> addWithdrawal(@Field("uid") String uid,
+    Observable<TakeCashResponse> addWithdrawal(@Field("uid") String uid,
                                       @Field("utype") int utype,
                                       @Field("curr_balance") float curr_balance,
                                       @Field("amount") String amount,
@@ -61,7 +61,7 @@ public interface WalletApi {
      * @return InviteRecordResponse 该用户目前邀请注册的记录
      */
     @GET("myinvitations.json")
-    z<InviteRecordResponse> fetchInviteRecords(@Query("uid") String uid,
+    Observable<InviteRecordResponse> fetchInviteRecords(@Query("uid") String uid,
                                                @Query("utype") int utype,
                                                @Query("idx") int idx,
                                                @Query("count") int count);
@@ -76,7 +76,7 @@ public interface WalletApi {
      * @return
      */
     @GET("lwithdrawal.json")
-    z<TakeCashListResponse> fetchWithdrawalList(@Query("uid") String uid,
+    Observable<TakeCashListResponse> fetchWithdrawalList(@Query("uid") String uid,
                                                 @Query("utype") int utype,
                                                 @Query("stat") int stat,
                                                 @Query("idx") int idx,
@@ -91,7 +91,7 @@ public interface WalletApi {
      * @return BillListResponse 获取的余额记录
      */
     @GET("nbalance.json")
-    z<BillListResponse> fetchBalanceBills(@Query("uid") String uid,
+    Observable<BillListResponse> fetchBalanceBills(@Query("uid") String uid,
                                           @Query("idx") int idx,
                                           @Query("count") int count,
                                           @Query("t") String t,
@@ -106,7 +106,7 @@ public interface WalletApi {
      * @return BaseResponse 当前开关的状态
      */
     @GET("pswitch.json")
-    z<BaseResponse> switchPush(@Query("uid") String userId,
+    Observable<BaseResponse> switchPush(@Query("uid") String userId,
                                @Query("utype")int uType,
                                @Query("swch")String swch);
 
@@ -120,7 +120,7 @@ public interface WalletApi {
      * @return CardListResponce 用户所绑定的银行卡对象的实体类
      */
     @GET("lbankcard.json")
-    z<CardListResponce> fetchBankCards(@Query("uid")String uid,
+    Observable<CardListResponce> fetchBankCards(@Query("uid")String uid,
                                        @Query("utype")int utype,
                                        @Query("t")String t,
                                        @Query("sign")String sign);
@@ -137,7 +137,7 @@ public interface WalletApi {
      */
     @POST("updsignature.json?")
     @FormUrlEncoded
-    z<BaseResponse> updateSignature(@Field("uid") String userId,
+    Observable<BaseResponse> updateSignature(@Field("uid") String userId,
                                     @Field("utype") int userType,
                                     @Field("data") String signature,
                                     @Field("t") String t,
@@ -159,7 +159,7 @@ public interface WalletApi {
      */
     @POST("addbankcard.json?")
     @FormUrlEncoded
-    z<BankCardResponse> addBankCard(@Field("uid")String uid,
+    Observable<BankCardResponse> addBankCard(@Field("uid")String uid,
                                     @Field("utype") int utype,
                                     @Field("bname") String bname,
                                     @Field("bco") String bco,
@@ -178,7 +178,7 @@ public interface WalletApi {
      * @return 验证码发送成功、失败的提示
      */
     @GET("smscode.json")
-    z<BaseResponse> sendSmsCodeForWallet(@Query("mb") String mobile,
+    Observable<BaseResponse> sendSmsCodeForWallet(@Query("mb") String mobile,
                                          @Query("t") String t,
                                          @Query("sign") String sign);
 
@@ -191,7 +191,7 @@ public interface WalletApi {
      * @return BaseResponse 当前的开关的状态
      */
     @GET("oswitch.json")
-    z<BaseResponse> switchOrder(@Query("uid") String userId,
+    Observable<BaseResponse> switchOrder(@Query("uid") String userId,
                                 @Query("utype") int uType,
                                 @Query("swch") String swch);
 
@@ -206,7 +206,7 @@ public interface WalletApi {
      */
     @POST("rmbankcard.json?")
     @FormUrlEncoded
-    z<BaseResponse> removeBankCard(@Field("uid") String uid,
+    Observable<BaseResponse> removeBankCard(@Field("uid") String uid,
                                    @Field("utype") int utype,
                                    @Field("id") String id,
                                    @Field("t") String t,
@@ -214,7 +214,7 @@ public interface WalletApi {
 
     @POST("defaultbankcard.json?")
     @FormUrlEncoded
-    z<BaseResponse> setDefaultBankCard(@Field("uid") String uid,
+    Observable<BaseResponse> setDefaultBankCard(@Field("uid") String uid,
                                          @Field("utype") int utype,
                                          @Field("id") String id,
                                          @Field("t") String t,
@@ -231,7 +231,7 @@ public interface WalletApi {
      */
     @POST("updprofile.json?")
     @FormUrlEncoded
-    z<BaseResponse> updateProfile(@Field("uid") String userId,
+    Observable<BaseResponse> updateProfile(@Field("uid") String userId,
                                   @Field("utype") int userType,
                                   @Field("profile") String pro,
                                   @Field("t") String t,

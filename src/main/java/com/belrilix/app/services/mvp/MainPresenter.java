@@ -137,7 +137,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         if (recordModelList != null && recordModelList.size() > 0) {
             String records = gson.toJson(recordModelList);
             System.out.println("postRecords_______________________" + records);
-            String unixTimeStamp = SecurityUtils.getTimeStamp();
+            String unixTimeStamp = SecurityUtils.getTimestamp();
             // The sign is computed from the user id and the same timestamp that is sent alongside
             // it, so the two must go together.
             String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), unixTimeStamp);

@@ -130,7 +130,7 @@ public class LoginActivity extends MvpActivity<LoginView, UserPresenter> impleme
 
     @Override
     public UserPresenter createPresenter() {
-        return new UserPresenter(apiManager.getUserApi());
+        return new UserPresenter(apiManager.getAccountApi());
     }
 
     @Override
@@ -222,8 +222,8 @@ public class LoginActivity extends MvpActivity<LoginView, UserPresenter> impleme
                             // signature covers the phone and this exact timestamp, so both go to
                             // login together.
                             final String pm = etPhone.getText().toString().trim();
-                            final String ts = SecurityUtils.createTimestamp();
-                            final String sign = SecurityUtils.sign(pm, ts);
+                            final String ts = SecurityUtils.getTimestamp();
+                            final String sign = SecurityUtils.getSign(pm, ts);
                             final String aesPwd = SecurityUtils.encryptPassword(etPwd.getText().toString().trim());
                             final String pin = etPin.getText().toString();
                             PermissionsUtil.TipInfo tip = new PermissionsUtil.TipInfo("温馨提示", "需要获取电话权限才能正常登录或注册,请授权", "拒绝", "去授权");
@@ -320,7 +320,7 @@ public class LoginActivity extends MvpActivity<LoginView, UserPresenter> impleme
                         // Ticks 0..59 map to 59..0: the first tick, after 1 s, gives 60-(0+1)=59,
                         // and the last, after 60 s, gives 60-(59+1)=0.
                         return Observable
-                                .interval(1, TimeUnit.SECONDS, Schedulers.b())
+                                .interval(1, TimeUnit.SECONDS, Schedulers.computation())
                                 .take(SECOND)
                                 .map(new Function<Long, Long>() {
                                     @Override

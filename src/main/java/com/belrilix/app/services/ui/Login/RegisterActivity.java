@@ -98,7 +98,7 @@ public class RegisterActivity extends MvpActivity<LoginView, UserPresenter> impl
     private String type = "2";
     @Override
     public UserPresenter createPresenter() {
-        return new UserPresenter(apiManager.h());
+        return new UserPresenter(apiManager.getAccountApi());
     }
 
     public boolean isValidPhoneNum(String mobiles) {
@@ -140,7 +140,7 @@ public class RegisterActivity extends MvpActivity<LoginView, UserPresenter> impl
             }
         });
 
-        RxView.a(confirmBtn)
+        RxView.clicks(confirmBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Object, ObservableSource<Boolean>>() {
@@ -208,7 +208,7 @@ public class RegisterActivity extends MvpActivity<LoginView, UserPresenter> impl
 
         // A validation failure emits nothing, so no SMS request is sent and no countdown starts.
         // throttleFirst drops repeat taps within one second.
-        smsObservable = RxView.a(sendCodeBtn)
+        smsObservable = RxView.clicks(sendCodeBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Object, ObservableSource<Boolean>>() {
@@ -228,7 +228,7 @@ public class RegisterActivity extends MvpActivity<LoginView, UserPresenter> impl
                         }
                         // The button stays disabled for the whole countdown, so no second
                         // countdown can start until this one reaches 0.
-                        RxView.b(sendCodeBtn).accept(false);
+                        RxView.enabled(sendCodeBtn).accept(false);
                         sendCodeBtn.setBackground(getResources().getDrawable(R.mipmap.rectangle_gray));
                         presenter.getSMS(phoneDt.getText().toString().trim());
                         return Observable.just(true);
@@ -237,14 +237,14 @@ public class RegisterActivity extends MvpActivity<LoginView, UserPresenter> impl
                 .flatMap(new Function<Boolean, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(Boolean aBoolean) throws Exception {
-                        RxView.b(sendCodeBtn).accept(false);
+                        RxView.enabled(sendCodeBtn).accept(false);
                         // The first interval tick only arrives after one second, so the full count
                         // is shown here right away.
-                        RxTextView.a(sendCodeBtn).accept("剩余" + SECOND + "秒");
+                        RxTextView.text(sendCodeBtn).accept("剩余" + SECOND + "秒");
                         // take(SECOND) ends the countdown after exactly SECOND ticks, one per
                         // second. Ticks run off the main thread, so observeOn below moves them
                         // back before they touch the button.
-                        return Observable.interval(1, TimeUnit.SECONDS, Schedulers.b())
+                        return Observable.interval(1, TimeUnit.SECONDS, Schedulers.computation())
                                 .take(SECOND)
                                 .map(new Function<Long, Long>() {
                                     @Override
@@ -265,11 +265,11 @@ public class RegisterActivity extends MvpActivity<LoginView, UserPresenter> impl
                 // Only the final value of 0 restores the button's label, background and enabled
                 // state. Every other value just updates the remaining seconds.
                 if (aLong == 0) {
-                    RxView.b(sendCodeBtn).accept(true);
-                    RxTextView.a(sendCodeBtn).accept("获取验证码");
+                    RxView.enabled(sendCodeBtn).accept(true);
+                    RxTextView.text(sendCodeBtn).accept("获取验证码");
                     sendCodeBtn.setBackground(getResources().getDrawable(R.mipmap.rectangle_green));
                 } else {
-                    RxTextView.a(sendCodeBtn).accept("剩余 " + aLong + "秒");
+                    RxTextView.text(sendCodeBtn).accept("剩余 " + aLong + "秒");
                 }
             }
         };
@@ -277,7 +277,7 @@ public class RegisterActivity extends MvpActivity<LoginView, UserPresenter> impl
         // countdown that is still running.
         mDisposable = smsObservable.subscribe(mConCountTime);
 
-        RxView.a(textXieyi).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(textXieyi).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -257,7 +257,7 @@ public class SplashActivity extends AppCompatActivity {
                 city = nurseModel.getProvinceName() + "," + nurseModel.getCityName();
             }
         }
-        loginServiceApi.getAdvList(uid, utype, aKind, city).compose(RxSchedulers.applySchedulers())
+        loginServiceApi.fetchAds(uid, utype, aKind, city).compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<AdvResponse>() {
                     @Override
@@ -318,7 +318,7 @@ public class SplashActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    RequestOptions requestOptions = new RequestOptions().c();
+                    RequestOptions requestOptions = new RequestOptions().centerCrop();
                     RequestBuilder<Drawable> requestBuilder = Glide.with(SplashActivity.this).load(cache.getLocalPath());
                     requestBuilder.apply(requestOptions);
                     requestBuilder.into(iv_adv);
@@ -433,7 +433,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFail(File file, String s) {
+            public void onFailure(File file, String s) {
                 // Removes the partial file left by a failed download.
                 if (file.exists()) {
                     file.delete();

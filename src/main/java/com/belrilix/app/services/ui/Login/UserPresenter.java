@@ -14,7 +14,7 @@ import com.belrilix.app.services.utils.SecurityUtils;
 import com.belrilix.app.services.utils.OldUtils.DeviceInfo;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Presenter for login, registration and SMS code requests. Results go to the attached LoginView.
@@ -50,7 +50,7 @@ public class UserPresenter extends BasePresenter<LoginView> implements LoginPres
         }
     }
 
-    z<LoginResponse> loginObservable;
+    Observable<LoginResponse> loginObservable;
 
 
     /**
@@ -126,9 +126,9 @@ public class UserPresenter extends BasePresenter<LoginView> implements LoginPres
         }
 
         getView().showLoading(true);
-        loginServiceApi.register(mb, SecurityUtils.encodePassword(pwd), scd, utype, pl, ver, con,
+        loginServiceApi.register(mb, SecurityUtils.encryptPassword(pwd), scd, utype, pl, ver, con,
                 SecurityUtils.getTimestamp(),
-                SecurityUtils.createSign(mb, SecurityUtils.getTimestamp()))
+                SecurityUtils.getSign(mb, SecurityUtils.getTimestamp()))
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .as(bindLifecycle()).subscribe(new ErrorObserver<BaseResponse>() {
@@ -176,7 +176,7 @@ public class UserPresenter extends BasePresenter<LoginView> implements LoginPres
      */
     public void getSMS(String mb) {
         loginServiceApi.sendSmsCode(mb, SecurityUtils.getTimestamp(),
-                SecurityUtils.createSign(mb,
+                SecurityUtils.getSign(mb,
                         SecurityUtils.getTimestamp())).compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .as(bindLifecycle()).subscribe(new ErrorObserver<BaseResponse>() {

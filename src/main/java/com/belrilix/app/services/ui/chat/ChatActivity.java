@@ -223,7 +223,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     void openSche() {
         RxTimer.interval(15 * 1000, new RxTimer.IntervalListener() {
             @Override
-            public void onTick(long number) {
+            public void onInterval(long number) {
                 System.out.println("------------------Chat info--------------------");
                 getNewChat(0, 10, -1);
             }
@@ -237,7 +237,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      */
     private void connectSocket() {
         chatApi.fetchConsultSocket(SecurityUtils.getUserId(), SecurityUtils.getUserType())
-                .compose(RxSchedulers.a())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<SocketResponse>() {
                     @Override
@@ -315,7 +315,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      */
     private void initRoomInfo() {
         chatApi.fetchConsultRoom(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId)
-                .compose(RxSchedulers.a())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<ConsultRoomResponse>() {
                     @Override
@@ -575,7 +575,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         chatApi.sendTextMessage(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId,
                 mEtContent.getText().toString(), SecurityUtils.getTimestamp(),
                 SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()))
-                .compose(RxSchedulers.a())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<BaseResponse>() {
                     @Override
@@ -641,7 +641,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     /**
      * Uploads all picked images in one request. Parts 0 to 4 are the auth fields, and each file
      * takes slot 5 + i. For example, 3 images give an array of 8. Each file part is named by
-     * FileUtils.getFileKey.
+     * FileUtils.getMd5.
      */
     public void postImg(Intent data) {
         List<LocalMedia> selectListPic = PictureSelector.obtainMultipleResult(data);
@@ -657,7 +657,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             for (int i = 0; i < selectListPic.size(); i++) {
                 System.out.println("addPhotos 2: " + selectListPic.get(i).toString());
                 File aFile = new File(selectListPic.get(i).getPath());
-                String key = FileUtils.getFileKey(aFile);
+                String key = FileUtils.getMd5(aFile);
                 images[5 + i] = prepareFilePart(key, selectListPic.get(i).getPath());
             }
         }
@@ -674,7 +674,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             ((List) msgList).add(mMessgae);
             mAdapter.addData(mMessgae);
         }
-        chatApi.sendImageMessage(images).compose(RxSchedulers.a())
+        chatApi.sendImageMessage(images).compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<BaseResponse>() {
                     @Override
@@ -736,7 +736,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         images[2] = prepareJsonPart("id", roomId);
         images[3] = prepareJsonPart("t", SecurityUtils.getTimestamp());
         images[4] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()));
-        String key = FileUtils.getFileKey(vfile);
+        String key = FileUtils.getMd5(vfile);
         images[5] = prepareFilePart(key, path);
 
         final ChatMessage mMessgae = getBaseSendMessage(MsgType.AUDIO);
@@ -747,7 +747,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         // The nurse logo is set again here; getBaseSendMessage has already set the same value.
         mMessgae.setAvatar(orderModel.getNurse().getLogo());
         mAdapter.addData(mMessgae);
-        chatApi.sendVoiceMessage(images).compose(RxSchedulers.a())
+        chatApi.sendVoiceMessage(images).compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<BaseResponse>() {
                     @Override
@@ -798,8 +798,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     public void getNewChat(int offset, int limit, long lastTimestamp) {
         chatApi.fetchChatLog(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId, offset, limit,
                 SecurityUtils.getTimestamp(), SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()),
-                lastTimestamp, DeviceInfo.get())
-                .compose(RxSchedulers.a())
+                lastTimestamp, DeviceInfo.getVersionName())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<ChatListResponse>() {
                     @Override
@@ -916,8 +916,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     public void getOldChat(int offset, int limit, long lastTimestamp) {
         chatApi.fetchChatLog(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId, offset, limit,
                 SecurityUtils.getTimestamp(), SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()),
-                lastTimestamp, DeviceInfo.get())
-                .compose(RxSchedulers.a())
+                lastTimestamp, DeviceInfo.getVersionName())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<ChatListResponse>() {
                     @Override
@@ -1224,7 +1224,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         chatApi.endConsult(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId, SecurityUtils.getTimestamp(),
                                 SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()))
-                                .compose(RxSchedulers.a())
+                                .compose(RxSchedulers.applySchedulers())
                                 .retryWhen(new RetryWithDelay(2))
                                 .subscribe(new ErrorObserver<BaseResponse>() {
                                     @Override

@@ -52,7 +52,7 @@ public class JsHelper {
         // see them in that order.
         EventBus.getDefault().post(titleContentHolder);
         //传下单的值
-        if (SecurityUtils.getAppKind() == 2) {
+        if (SecurityUtils.getUserType() == 2) {
             EventBus.getDefault().post(new OrderCarrier(new OrderModel()));
         } else {
             EventBus.getDefault().post(new OrderArgHolder(new OrderModel()));

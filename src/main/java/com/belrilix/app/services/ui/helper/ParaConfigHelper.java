@@ -43,12 +43,12 @@ public class ParaConfigHelper {
         String area = CitySessionManager.getInstance().describeCity(true);
         int akind;
         // App kind 2 sends 42 as the second kind argument, and any other kind sends 44.
-        if (2 == SecurityUtils.getAppKind()) {
+        if (2 == SecurityUtils.getUserType()) {
             akind = 42;
         } else {
             akind = 44;
         }
-        apiManager.getApiO().getParaConfigList(SecurityUtils.getAppKey(), SecurityUtils.getAppKind(), akind, area, key)
+        apiManager.getApiO().getParaConfigList(SecurityUtils.getUserId(), SecurityUtils.getUserType(), akind, area, key)
                 .compose(RxSchedulers.<ParaConfigListResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<ParaConfigListResponse>() {

@@ -322,8 +322,8 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter>
                 // A cached welcome advert older than the incoming one is evicted. For example,
                 // cached utime 100 and incoming utime 120 removes it, while equal or newer is
                 // kept.
-                if (CacheUtils.get(getContext(), "advPicAddress") != null) {
-                    AdvCache cache = (AdvCache) CacheUtils.get(getContext(), "advPicAddress");
+                if (CacheUtils.readObject(getContext(), "advPicAddress") != null) {
+                    AdvCache cache = (AdvCache) CacheUtils.readObject(getContext(), "advPicAddress");
                     if (cache.getDataBean().getUtime() < bean.getUtime()) {
                         CacheUtils.remove(getContext(), "advPicAddress");
                     }

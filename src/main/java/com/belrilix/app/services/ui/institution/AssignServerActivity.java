@@ -179,14 +179,14 @@ public class AssignServerActivity extends YYActivity {
         // The timestamp and the signature must come from the same call, because the sign is built
         // from the aid and this exact ts.
         String ts = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.generateSign(SecurityUtils.getAid(), ts);
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
         int limit = pageNum;
         // Offset of the first row of the requested page, e.g. page 2 with pageNum 20 gives from 40
         // and limit 20; both are sent as strings.
         int from = page * pageNum;
-        apiManager.getApiService().getNurseInfoList(SecurityUtils.getAid(), 4, 1, keyWord, "T",
+        apiManager.getApiService().getNurseInfoList(SecurityUtils.getUserId(), 4, 1, keyWord, "T",
                 from + "", limit + "", "", ts, sign)
-                .compose(RxSchedulers.io2Main())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<NurseInfoListResponse>() {
                     @Override
@@ -359,13 +359,13 @@ public class AssignServerActivity extends YYActivity {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
         String ts = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.generateSign(SecurityUtils.getAid(), ts);
-        Log.e("MENG7", "指派订单  aid= " + SecurityUtils.getAid() + "  order id=" + orderModel.getOid() + " nurse Id =" + nurse.getId());
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
+        Log.e("MENG7", "指派订单  aid= " + SecurityUtils.getUserId() + "  order id=" + orderModel.getOid() + " nurse Id =" + nurse.getId());
         apiManager.getApiService()
                 .assignOrder(
-                        SecurityUtils.getAid(), SecurityUtils.getUserType(),
+                        SecurityUtils.getUserId(), SecurityUtils.getUserType(),
                         orderModel.getOid() + "", orderModel.getOtype(), 1, nurse.getId(), nurse.getType(), ts, sign)
-                .compose(RxSchedulers.io2Main())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BaseResponse>() {
                     @Override

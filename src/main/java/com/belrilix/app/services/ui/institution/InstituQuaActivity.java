@@ -614,7 +614,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
             }
             List<String> photos = new ArrayList<>();
             for (Uri uri : uriList) {
-                photos.add(FileUtils.getPath(getApplicationContext(), uri));
+                photos.add(FileUtils.getPathFromUri(getApplicationContext(), uri));
             }
             // Only the first chosen image is used.
             File file = new File(photos.get(0));
@@ -634,7 +634,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
                     // If the cache file cannot be opened, the pick is dropped without a message
                     // and the flags and path stay unchanged.
                     if (fos != null) {
-                        ImageCompressor.compress(file, fos);
+                        ImageCompressor.compressImage(file, fos);
                         quPath = firstDest.getAbsolutePath();
                         Log.e(TAG," handlePickImage  quPath="+quPath);
                         selectedFirQualify = true;
@@ -651,7 +651,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
                         e.printStackTrace();
                     }
                     if (fos != null) {
-                        ImageCompressor.compress(file, fos);
+                        ImageCompressor.compressImage(file, fos);
                         quPath = secondDest.getAbsolutePath();
                         Log.e(TAG," handlePickImage  quPath="+quPath);
                         selectedSecQualify = true;
@@ -668,7 +668,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
                         e.printStackTrace();
                     }
                     if (fos != null) {
-                        ImageCompressor.compress(file, fos);
+                        ImageCompressor.compressImage(file, fos);
                         quPath = thridDest.getAbsolutePath();
                         qualification_img_3.setImageURI(Uri.parse("file://" + quPath));
                         Log.e(TAG," handlePickImage  quPath="+quPath);
@@ -859,7 +859,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
     List<RegionModel> list2;
 
     private void loadProvince() {
-        uploadServiceApi.fetchRegions(SecurityUtils.getRequestTime(), SecurityUtils.getRequestSign(), 0)
+        uploadServiceApi.fetchRegions(SecurityUtils.getUserId(), SecurityUtils.getUserType(), 0)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorObserver<RegionResponse>() {
                     @Override
@@ -915,7 +915,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
     }
 
     private void loadCity(int code) {
-        uploadServiceApi.fetchRegions(SecurityUtils.getRequestTime(), SecurityUtils.getRequestSign(), code)
+        uploadServiceApi.fetchRegions(SecurityUtils.getUserId(), SecurityUtils.getUserType(), code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorObserver<RegionResponse>() {
                     @Override

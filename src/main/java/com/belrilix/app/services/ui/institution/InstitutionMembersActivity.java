@@ -163,12 +163,12 @@ public class InstitutionMembersActivity extends YYActivity {
         // The sign is computed from the uid and the same timestamp sent with the request. The
         // offset is page * pageNum, so page 2 sends offset "40" and size "20".
         String ts = SecurityUtils.getTimestamp();
-        final String sign = SecurityUtils.sign(SecurityUtils.getUid(), ts);
-        Log.e(TAG, " getMembers   getUid()  " + SecurityUtils.getUid() + " page=" + page);
+        final String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
+        Log.e(TAG, " getMembers   getUid()  " + SecurityUtils.getUserId() + " page=" + page);
         //查询机构护理工
-        apiManager.getNurseService().getNurseInfoList(SecurityUtils.getUid(), 4, 1, keyWord, "",
+        apiManager.getNurseService().getNurseInfoList(SecurityUtils.getUserId(), 4, 1, keyWord, "",
                 page * pageNum + "", pageNum + "", "", ts, sign)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<NurseInfoListResponse>() {
 

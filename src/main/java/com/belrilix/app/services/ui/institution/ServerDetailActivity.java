@@ -171,7 +171,7 @@ public class ServerDetailActivity extends YYActivity{
 
 
         apiManager.getCommentApi().fetchCommentList(nurse.getId(),"2", 0, 50, "0")
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<CommentListResponse>() {
                     @Override
@@ -513,7 +513,7 @@ public class ServerDetailActivity extends YYActivity{
 
 
         loginServiceApi.fetchNurseInfo(nurse.getId(),""+nurse.getType())
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<NurseInfoResponse>() {
                     @Override

@@ -121,7 +121,7 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
     TextView tv_service_phone;
     @Override
     public MinePresenter createPresenter() {
-        return new MinePresenter(apiManager.h(), apiManager.i());
+        return new MinePresenter(apiManager.getAccountApi(), apiManager.getWalletApi());
     }
 
     @BindView(R.id.take_cash_btn)
@@ -289,8 +289,8 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
                     Toast.makeText(getContext(), "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
                     Intent iLogin = new Intent(getActivity(), LoginActivity.class);
                     iLogin.putExtra("allow.back", 1);
-                    iLogin.putExtra("last.phone", SecurityUtils.getLastPhone());
-                    iLogin.putExtra("last.utype", SecurityUtils.getLastUtype());
+                    iLogin.putExtra("last.phone", SecurityUtils.getPhone());
+                    iLogin.putExtra("last.utype", SecurityUtils.getUserType());
                     // onEvent opens the stat report when a TitleContentHolder carries this title.
                     iLogin.putExtra("redirect.event.value", "redirectViewStatReportForMine");
                     startActivity(iLogin);
@@ -400,23 +400,23 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
                     Toast.makeText(getContext(), "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
                     Intent iLogin = new Intent(getActivity(), LoginActivity.class);
                     iLogin.putExtra("allow.back", 1);
-                    iLogin.putExtra("last.phone", SecurityUtils.getLastPhone());
-                    iLogin.putExtra("last.utype", SecurityUtils.getLastUtype());
+                    iLogin.putExtra("last.phone", SecurityUtils.getPhone());
+                    iLogin.putExtra("last.utype", SecurityUtils.getUserType());
                     startActivity(iLogin);
                     break;
                 }
                 // The account kind for the H5 page follows the last user type: type 2 gives 42,
                 // and any other type gives 44.
                 int akind;
-                if(SecurityUtils.getLastUtype() == 2) {
+                if(SecurityUtils.getUserType() == 2) {
                          akind = 42;
                 } else {
                           akind = 44;
                 }
                 String detail_url = H5JumpConfig.buildH5Url(H5JumpConfig.getToken(),
-                        SecurityUtils.getLastUtype(),
+                        SecurityUtils.getUserType(),
                         "4010", "",
-                        SecurityUtils.getAccountId(),
+                        SecurityUtils.getUserId(),
                         "", false, false, akind);
                 Log.e(TAG,"  detail_url="+detail_url);
                 if (!TextUtils.isEmpty(detail_url)) {
@@ -436,7 +436,7 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
         int appkind;
         String skipCode;
         // Type 2 gets kind 42 and skip code 2030. Any other type gets 44 and 4030.
-        if (SecurityUtils.getLastUtype() == 2) {
+        if (SecurityUtils.getUserType() == 2) {
             appkind = 42;
             skipCode = "2030";
         } else {
@@ -444,9 +444,9 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
             skipCode = "4030";
         }
         String detail_url = H5JumpConfig.buildH5Url(H5JumpConfig.getToken(),
-                SecurityUtils.getLastUtype(),
+                SecurityUtils.getUserType(),
                 skipCode, "",
-                SecurityUtils.getAccountId(),
+                SecurityUtils.getUserId(),
                 "", true, false, appkind);
         Log.e(TAG, "  detail_url=" + detail_url);
         if (!TextUtils.isEmpty(detail_url)) {

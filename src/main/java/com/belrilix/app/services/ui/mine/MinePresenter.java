@@ -35,8 +35,8 @@ public class MinePresenter extends BasePresenter<MineView> {
         String ts = SecurityUtils.getTimestamp();
         // The sign covers the user key and the same timestamp sent with the request, so both must
         // come from this one getTimestamp call.
-        String sign = SecurityUtils.sign(SecurityUtils.getUserKey(), ts);
-        mineApi.fetchBankCards(SecurityUtils.getUserKey(), utype, ts, sign)
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
+        mineApi.fetchBankCards(SecurityUtils.getUserId(), utype, ts, sign)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<CardListResponce>() {
@@ -73,7 +73,7 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void getUserData(String utype, final Boolean refreshView) {
 
-        loginServiceApi.fetchNurseInfo(SecurityUtils.getUserKey(), utype)
+        loginServiceApi.fetchNurseInfo(SecurityUtils.getUserId(), utype)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<NurseInfoResponse>() {

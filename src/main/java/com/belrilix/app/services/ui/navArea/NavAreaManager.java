@@ -357,9 +357,9 @@ public class NavAreaManager {
     public void loadNavItems(String posCode, boolean needRender, ApiResultCallback apiResultCallback) {
         String area = CitySessionManager.getInstance().describeCity(true);
         // Client type 4 requests with kind 44, every other client type with kind 42.
-        int aKind = SecurityUtils.getClientType() == 4 ? 44 : 42;
+        int aKind = SecurityUtils.getUserType() == 4 ? 44 : 42;
         Log.e(TAG, "___________requestNavItems:area=" + area + "|aKind="+aKind+"|posCode="+posCode);
-        apiManager.getApiK().listNavItems(SecurityUtils.getClientId(), SecurityUtils.getClientType(), aKind, area, posCode)
+        apiManager.getApiK().listNavItems(SecurityUtils.getUserId(), SecurityUtils.getUserType(), aKind, area, posCode)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<NavItemListResponse>() {

@@ -83,7 +83,7 @@ public class OrderFragment extends MvpFragment<ShowHandleInfoView, OrderPresente
 
     @Override
     public OrderPresenter createPresenter() {
-        return new OrderPresenter(apiManager.getOrderServiceApi());
+        return new OrderPresenter(apiManager.getOrderListApi());
     }
 
     @Override
@@ -367,7 +367,7 @@ public class OrderFragment extends MvpFragment<ShowHandleInfoView, OrderPresente
     private void freshRedDot() {
         Log.e(TAG, "  执行刷新红点");
         // The reply arrives through showHandleInfo with the same type string.
-        presenter.getOrderStateData(SecurityUtils.getUid(), String.valueOf(UserSessionManager.getInstance().getUser().getType()), "0");
+        presenter.getOrderStateData(SecurityUtils.getUserId(), String.valueOf(UserSessionManager.getInstance().getUser().getType()), "0");
     }
 
     @OnClick(R.id.btn_more_stat)
@@ -404,7 +404,7 @@ public class OrderFragment extends MvpFragment<ShowHandleInfoView, OrderPresente
             skipCode = "4030";
         }
         String detail_url = H5JumpConfig.buildH5Url(H5JumpConfig.getToken(), SecurityUtils.getUserType(), skipCode, "",
-                SecurityUtils.getUid(), "", true, false, appkind);
+                SecurityUtils.getUserId(), "", true, false, appkind);
         Log.e(TAG, "  detail_url=" + detail_url);
         // If the URL is empty, nothing opens and no message is shown.
         if (!TextUtils.isEmpty(detail_url)) {

@@ -113,7 +113,7 @@ public class RecommendOrgDetailActivity extends YYActivity {
         webViewHelper.attachWebView(this,webView,actionBarLayout);
         int akind ;
         // The kind passed to buildH5Url depends on the platform type.
-        if(2 == SecurityUtils.getPlatformType()) {
+        if(2 == SecurityUtils.getUserType()) {
             akind = 42;
         }else{
             akind = 44;

@@ -35,7 +35,7 @@ public class RescuePresenter extends BasePresenter<RescueView> {
         String area = "广西壮族自治区,南宁市";
         BDLocation mLoc = LocationService.getInstance().getLastLocation();
         NurseModel user = (NurseModel) UserSessionManager.getInstance().getUser();
-        Log.e("RescuePresenter", " getSosList   getUid=" + SecurityUtils.getUid() + " mLoc=" + mLoc);
+        Log.e("RescuePresenter", " getSosList   getUid=" + SecurityUtils.getUserId() + " mLoc=" + mLoc);
         if (mLoc != null) {
             // Area is "province,city" taken from the fix and may be replaced below.
             area = mLoc.getProvince() + "," + mLoc.getCity();
@@ -57,12 +57,12 @@ public class RescuePresenter extends BasePresenter<RescueView> {
             }
 
         }
-        Log.e("RescuePresenter", " getRescueList   getUid=" + SecurityUtils.getUid() + "  geo=" + geo + "  area=" + area);
+        Log.e("RescuePresenter", " getRescueList   getUid=" + SecurityUtils.getUserId() + "  geo=" + geo + "  area=" + area);
         Log.d("Trace", "Visit : " + geo + area);
         System.out.println("xxxxxxxxxgeo " + geo + "area " + area);
         // The arguments 0 and 50 are sent unchanged on every refresh. The user type is sent as a
         // string.
-        rescueApi.fetchRescues(SecurityUtils.getUid(), 0, 50, "" + SecurityUtils.getUserType(), geo, area).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorObserver<RescueResponse>() {
+        rescueApi.fetchRescues(SecurityUtils.getUserId(), 0, 50, "" + SecurityUtils.getUserType(), geo, area).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorObserver<RescueResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {

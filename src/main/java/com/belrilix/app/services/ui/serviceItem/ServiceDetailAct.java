@@ -183,8 +183,8 @@ public class ServiceDetailAct extends YYActivity {
                     Toast.makeText(getApplicationContext(), "登录已过期，请重新登录!", Toast.LENGTH_SHORT).show();
                     Intent iLogin = new Intent(this, LoginActivity.class);
                     iLogin.putExtra("allow.back", 1);
-                    iLogin.putExtra("last.phone", SecurityUtils.getLastPhone());
-                    iLogin.putExtra("last.utype", SecurityUtils.getLastUserType());
+                    iLogin.putExtra("last.phone", SecurityUtils.getPhone());
+                    iLogin.putExtra("last.utype", SecurityUtils.getUserType());
                     iLogin.putExtra("redirect.event.value", "redirectViewOrg");
 
                     startActivity(iLogin);

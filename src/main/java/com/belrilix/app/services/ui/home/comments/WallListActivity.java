@@ -107,7 +107,7 @@ public class WallListActivity extends YYActivity implements SwipeRefreshLayout.O
         Log.e("AC", "  postLike  =  pageNumber : " + i + "pageSize : " + pageSize);
         // The signature covers the user id and this timestamp, and both are sent with the request.
         String timestamp = SecurityUtils.getTimestamp();
-        String signature = SecurityUtils.sign(SecurityUtils.getUserId(), timestamp);
+        String signature = SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp);
         apiManager.getApiD2().postLike(SecurityUtils.getUserId(),
                 SecurityUtils.getUserType() + "",
                 "30",

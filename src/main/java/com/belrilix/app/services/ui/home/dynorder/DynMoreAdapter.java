@@ -100,7 +100,7 @@ public class DynMoreAdapter extends RecyclerView.Adapter<DynMoreAdapter.ViewHold
 
             String strServiceTime = list.get(position).getServiceTime();
             // Shows the raw service time, then its TimeUtils form in parentheses.
-            holder.tvOrderTime.setText(strServiceTime + "(" + TimeUtils.formatTime(strServiceTime) + ")");
+            holder.tvOrderTime.setText(strServiceTime + "(" + TimeUtils.getWeekday(strServiceTime) + ")");
             // Only status 100 gets the receive icon. Every other status, 300 included, gets the
             // robbery icon.
             if (list.get(position).getStatus() == 100)

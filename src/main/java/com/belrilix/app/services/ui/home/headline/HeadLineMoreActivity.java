@@ -119,12 +119,12 @@ public class HeadLineMoreActivity extends YYActivity implements AcRecyclerAdapte
         }
         // Only kinds 4 and 2 are passed on as the order kind. Every other kind sends 0.
         int orderKnd = 0;
-        if(SecurityUtils.getKind() == 4) {
+        if(SecurityUtils.getUserType() == 4) {
             orderKnd = 4;
-        } else if(SecurityUtils.getKind() == 2)
+        } else if(SecurityUtils.getUserType() == 2)
             orderKnd = 2;
         // Errors go through RetryOnError(2) before they reach the observer.
-        headLineServiceApi.fetchHeadLines(SecurityUtils.getToken(), SecurityUtils.getKind(),
+        headLineServiceApi.fetchHeadLines(SecurityUtils.getUserId(), SecurityUtils.getUserType(),
                 index, count, orderKnd, strCity)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryOnError(2))

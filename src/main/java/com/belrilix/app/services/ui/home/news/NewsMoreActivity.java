@@ -86,7 +86,7 @@ public class NewsMoreActivity extends YYActivity {
 
     // The banner shows only with at least one advert and user state 2. Otherwise it is GONE and
     // takes no space.
-    if(advList!=null && advList.size()>0 && SecurityUtils.getUserState()== 2) {
+    if(advList!=null && advList.size()>0 && SecurityUtils.getUserType()== 2) {
       banner.setPages(advList, new MZHolderCreator<BannerViewHolder>() {
         @Override
         public BannerViewHolder createViewHolder() {

@@ -69,7 +69,7 @@ public class BeadHouseFragment extends YYFragment {
         Log.i("DevUser", "NurseFragment area is " + area);
         // Sends the session user's type, the category "50" and the area from initArea. Area is ""
         // when no full location is known.
-        homeApi.fetchServices(SecurityUtils.getToken(), UserSessionManager.getInstance().getUser().getType(), "50", "", area)
+        homeApi.fetchServices(SecurityUtils.getUserId(), UserSessionManager.getInstance().getUser().getType(), "50", "", area)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<ServicesResponse>() {

@@ -67,7 +67,7 @@ public class CareworkFragment extends YYFragment {
         initArea();
         // Area is "" unless initArea found both a province and a city. The category is sent as the
         // string "15".
-        homeApi.fetchServices(SecurityUtils.getToken(), UserSessionManager.getInstance().getUser().getType(), "15", "", area)
+        homeApi.fetchServices(SecurityUtils.getUserId(), UserSessionManager.getInstance().getUser().getType(), "15", "", area)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<ServicesResponse>() {

@@ -68,7 +68,7 @@ public class DoctorFragment extends YYFragment {
 
         // Area is "" unless initArea found both a province and a city. The category is sent as the
         // string "11".
-        homeApi.fetchServices(SecurityUtils.getToken(), UserSessionManager.getInstance().getUser().getType(), "11", "", area)
+        homeApi.fetchServices(SecurityUtils.getUserId(), UserSessionManager.getInstance().getUser().getType(), "11", "", area)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<ServicesResponse>() {

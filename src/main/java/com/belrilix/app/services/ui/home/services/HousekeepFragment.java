@@ -86,7 +86,7 @@ public class HousekeepFragment extends YYFragment {
 
         // kind is sent as its decimal string, so 20 becomes "20". Area is "" unless both a
         // province and a city are known.
-        homeApi.fetchServices(SecurityUtils.getToken(), UserSessionManager.getInstance().getUser().getType(), String.valueOf(kind), "", area)
+        homeApi.fetchServices(SecurityUtils.getUserId(), UserSessionManager.getInstance().getUser().getType(), String.valueOf(kind), "", area)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<ServicesResponse>() {

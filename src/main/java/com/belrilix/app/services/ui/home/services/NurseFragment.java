@@ -69,7 +69,7 @@ public class NurseFragment extends YYFragment {
         Log.i("DevUser", "NurseFragment area is " + area);
         // Sends the session user's type, the category "10" and the area from initArea. Area is ""
         // when no full location is known.
-        homeApi.fetchServices(SecurityUtils.getToken(), UserSessionManager.getInstance().getUser().getType(), "10", "", area)
+        homeApi.fetchServices(SecurityUtils.getUserId(), UserSessionManager.getInstance().getUser().getType(), "10", "", area)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<ServicesResponse>() {

@@ -67,7 +67,7 @@ public class PhysioFragment extends YYFragment {
         initArea();
         // Area is "" unless initArea found both a province and a city. The category is sent as the
         // string "12".
-        homeApi.fetchServices(SecurityUtils.getToken(), UserSessionManager.getInstance().getUser().getType(), "12", "", area)
+        homeApi.fetchServices(SecurityUtils.getUserId(), UserSessionManager.getInstance().getUser().getType(), "12", "", area)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<ServicesResponse>() {

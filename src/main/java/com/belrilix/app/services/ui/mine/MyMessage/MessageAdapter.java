@@ -57,7 +57,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
      * mark-read and delete request it sends.
      */
     String ts = SecurityUtils.getTimestamp();
-    String sign = SecurityUtils.createSign(SecurityUtils.getSecretKey(), ts);
+    String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
     protected ApiManager apiManager;
     protected OrderApi operateOrderApi;
     NurseModel nurseModel;
@@ -173,7 +173,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     Intent intentQua;
                     // Role 2 opens the institution certificate screen; any other role opens the
                     // nurse one.
-                    if (SecurityUtils.getUserRole() == 2) {
+                    if (SecurityUtils.getUserType() == 2) {
                         intentQua = new Intent(activity, InstituQuaActivity.class);
                     } else {
                         intentQua = new Intent(activity, QualificaActivity.class);

@@ -174,7 +174,7 @@ public class MyMessageActivity extends YYActivity implements SwipeRefreshLayout.
 
                         //	加密验证
                         String tNow = SecurityUtils.getTimestamp();
-                        String token = SecurityUtils.sign(SecurityUtils.getSignKey(), tNow);
+                        String token = SecurityUtils.getSign(SecurityUtils.getUserId(), tNow);
 
                         apiManager.getPushService().cleanPushData(
                                 nurseModel.getId(), nurseModel.getType(), tNow, token)

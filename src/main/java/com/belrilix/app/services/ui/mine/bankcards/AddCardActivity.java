@@ -169,7 +169,7 @@ public class AddCardActivity extends YYActivity {
         String timestamp = SecurityUtils.getTimestamp();
 
         // The signature covers only the phone and timestamp.
-        String sign = SecurityUtils.createSign(phone, timestamp);
+        String sign = SecurityUtils.getSign(phone, timestamp);
 
         mineApi.sendSmsCodeForWallet(phone, timestamp, sign).compose(RxSchedulers.<BaseResponse>applySchedulers()).retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BaseResponse>() {
@@ -282,9 +282,9 @@ public class AddCardActivity extends YYActivity {
 
         final String timestamp = SecurityUtils.getTimestamp();
         // Signed over the account id and timestamp, not over the card fields.
-        String sign = SecurityUtils.createSign(SecurityUtils.getAccountId(), timestamp);
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp);
 
-        mineApi.addBankCard(SecurityUtils.getAccountId(), SecurityUtils.getUserType(), bankModel.getBankName(),
+        mineApi.addBankCard(SecurityUtils.getUserId(), SecurityUtils.getUserType(), bankModel.getBankName(),
                 bankModel.getAccountName(), bankModel.getAccountNo(), scd, bankModel.getStatus(), timestamp, sign).compose(RxSchedulers.<BankCardResponse>applySchedulers()).retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BankCardResponse>() {
                     @Override

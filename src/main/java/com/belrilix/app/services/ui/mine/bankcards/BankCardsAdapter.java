@@ -160,10 +160,10 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.View
                 mList.get(mselectedPos).setStatus(2);
                 holder.defaubutton.setChecked(true);
                 String timestamp = SecurityUtils.getTimestamp();
-                String sign = SecurityUtils.sign(SecurityUtils.getAppKey(), timestamp);
+                String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp);
                 // A failed request is retried through RetryWithDelay before the observer's onError
                 // is reached.
-                mineApi.setDefaultBankCard(SecurityUtils.getAppKey(), SecurityUtils.getUserId(), mList.get(mselectedPos).getId(), timestamp, sign)
+                mineApi.setDefaultBankCard(SecurityUtils.getUserId(), SecurityUtils.getUserType(), mList.get(mselectedPos).getId(), timestamp, sign)
                         .compose(RxSchedulers.<BaseResponse>applySchedulers())
                         .retryWhen(new RetryWithDelay(2L))
                         .subscribe(new ErrorObserver<BaseResponse>() {
@@ -214,8 +214,8 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.View
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         String timestamp = SecurityUtils.getTimestamp();
-                        String sign = SecurityUtils.sign(SecurityUtils.getAppKey(), timestamp);
-                        mineApi.removeBankCard(SecurityUtils.getAppKey(), SecurityUtils.getUserId(), mList.get(position).getId(), timestamp, sign)
+                        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp);
+                        mineApi.removeBankCard(SecurityUtils.getUserId(), SecurityUtils.getUserType(), mList.get(position).getId(), timestamp, sign)
                                 .compose(RxSchedulers.<BaseResponse>applySchedulers())
                                 .retryWhen(new RetryWithDelay(2L))
                                 .subscribe(new ErrorObserver<BaseResponse>() {
@@ -325,8 +325,8 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.View
         // the first remaining card becomes the default
         mselectedPos = 0;
         String timestamp = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.sign(SecurityUtils.getAppKey(), timestamp);
-        mineApi.setDefaultBankCard(SecurityUtils.getAppKey(), SecurityUtils.getUserId(), mList.get(0).getId(), timestamp, sign)
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp);
+        mineApi.setDefaultBankCard(SecurityUtils.getUserId(), SecurityUtils.getUserType(), mList.get(0).getId(), timestamp, sign)
                 .compose(RxSchedulers.<BaseResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BaseResponse>() {

@@ -171,10 +171,10 @@ public class BillListActivity extends YYActivity {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         String ts = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.sign(SecurityUtils.getUid(), ts);
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
 
         // The request is signed with the uid and a fresh timestamp from SecurityUtils.
-        mineApi.fetchBalanceBills(SecurityUtils.getUid(), page * pageNum, pageNum, ts, sign)
+        mineApi.fetchBalanceBills(SecurityUtils.getUserId(), page * pageNum, pageNum, ts, sign)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BillListResponse>() {

@@ -155,8 +155,8 @@ public class CardListActivity extends YYActivity {
             dialog.dismiss();
         }else {//从网络获取
             String ts = SecurityUtils.getTimestamp();
-            String sign = SecurityUtils.sign(SecurityUtils.getUid(), ts);
-            mineApi.fetchBankCards(SecurityUtils.getUid(), SecurityUtils.getUserType(), ts, sign)
+            String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
+            mineApi.fetchBankCards(SecurityUtils.getUserId(), SecurityUtils.getUserType(), ts, sign)
                     .compose(RxSchedulers.applySchedulers())
                     .retryWhen(new RetryWithDelay(2L))
                     .subscribe(new Observer<CardListResponce>() {

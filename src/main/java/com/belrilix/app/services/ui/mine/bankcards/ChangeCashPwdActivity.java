@@ -67,8 +67,8 @@ public class ChangeCashPwdActivity extends YYActivity {
         super.onCreate(savedInstanceState);
 
 
-        loginServiceApi = apiManager.h();
-        mineApi = apiManager.i();
+        loginServiceApi = apiManager.getAccountApi();
+        mineApi = apiManager.getWalletApi();
         commonInit();
     }
 
@@ -135,7 +135,7 @@ public class ChangeCashPwdActivity extends YYActivity {
         String timestamp = SecurityUtils.getTimestamp();
         // The sign is built from the same phone and timestamp that are sent with it. Both must
         // come from this call.
-        String sign = SecurityUtils.createSign(phone, timestamp);
+        String sign = SecurityUtils.getSign(phone, timestamp);
         loginServiceApi.sendSmsCode(phone,timestamp,sign)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
@@ -214,11 +214,11 @@ public class ChangeCashPwdActivity extends YYActivity {
         }
 
         String timestamp = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.createSign(phone, timestamp);
+        String sign = SecurityUtils.getSign(phone, timestamp);
         // Only the encrypted form of the password is passed to the request.
         String pwdStr = SecurityUtils.encryptPassword(pwd);
         // last argument 2: withdrawal password
-        loginServiceApi.resetPassword(phone,code,"" + SecurityUtils.getDevType(),pwdStr,timestamp,sign,2)
+        loginServiceApi.resetPassword(phone,code,"" + SecurityUtils.getUserType(),pwdStr,timestamp,sign,2)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BaseResponse>() {

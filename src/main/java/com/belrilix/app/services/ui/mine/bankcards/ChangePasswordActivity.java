@@ -70,8 +70,8 @@ public class ChangePasswordActivity extends YYActivity {
         super.onCreate(savedInstanceState);
 
 
-        loginServiceApi = apiManager.h();
-        mineApi = apiManager.i();
+        loginServiceApi = apiManager.getAccountApi();
+        mineApi = apiManager.getWalletApi();
         commonInit();
     }
 
@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends YYActivity {
         }
         String timestamp = SecurityUtils.getTimestamp();
         // The sign covers the same phone and timestamp that are sent.
-        String sign = SecurityUtils.createSign(phone, timestamp);
+        String sign = SecurityUtils.getSign(phone, timestamp);
 
         loginServiceApi.sendSmsCode(phone,timestamp,sign)
                 .compose(RxSchedulers.applySchedulers())
@@ -227,10 +227,10 @@ public class ChangePasswordActivity extends YYActivity {
         }
 
         String timestamp = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.createSign(phone, timestamp);
+        String sign = SecurityUtils.getSign(phone, timestamp);
         String pwdStr = SecurityUtils.encryptPassword(pwd);
         // last argument 1: login password
-        loginServiceApi.resetPassword(phone,code,"" + SecurityUtils.getDevType(),pwdStr,timestamp,sign,1)
+        loginServiceApi.resetPassword(phone,code,"" + SecurityUtils.getUserType(),pwdStr,timestamp,sign,1)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BaseResponse>() {

@@ -110,8 +110,8 @@ public class TakeCashActivity extends YYActivity {
             changeAccountName = bankList.get(0).getAccountName();
         } else {
             String ts = SecurityUtils.getTimestamp();
-            String sign = SecurityUtils.sign(SecurityUtils.getToken(), ts);
-            mineApi.fetchBankCards(SecurityUtils.getToken(), SecurityUtils.getUserType(), ts, sign)
+            String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
+            mineApi.fetchBankCards(SecurityUtils.getUserId(), SecurityUtils.getUserType(), ts, sign)
                     .compose(RxSchedulers.applySchedulers())
                     .retryWhen(new RetryWithDelay(2L))
                     .subscribe(new ErrorObserver<CardListResponce>() {
@@ -132,7 +132,7 @@ public class TakeCashActivity extends YYActivity {
                                 changeBankname = bankList.get(0).getBankName();
                                 tv_bankName.setText("开户行：" + changeBankname);
                                 changeAccountNo = bankList.get(0).getAccountNo();
-                                String acountNo = SecurityUtils.maskAccountNo(changeAccountNo);
+                                String acountNo = SecurityUtils.decrypt(changeAccountNo);
                                 // Shows only the last four characters of the masked number, which
                                 // must be at least four characters long.
                                 String four = acountNo.substring(acountNo.length() - 4);
@@ -214,13 +214,13 @@ public class TakeCashActivity extends YYActivity {
             changeBankname = bankList.get(0).getBankName();
             tv_bankName.setText("开户行：" + changeBankname);
             changeAccountNo = bankList.get(0).getAccountNo();
-            String acountNo = SecurityUtils.maskAccountNo(changeAccountNo);
+            String acountNo = SecurityUtils.decrypt(changeAccountNo);
             String four = acountNo.substring(acountNo.length() - 4);
             tv_bankCard.setText("银行卡：**** **** **** " + four);
             Log.i("AChilde", "TakeCash BindView 执行 :" + bankList.get(0).toString());
         }else {//当选择银行卡返回提现界面时使用现在选定的数据
             tv_bankName.setText("开户行："+changeBankname);
-            String acountNo = SecurityUtils.maskAccountNo(changeAccountNo);
+            String acountNo = SecurityUtils.decrypt(changeAccountNo);
             // substring(length − 4) would throw for shorter masked numbers, so those are shown
             // whole.
             if (acountNo.length()>3) {
@@ -432,7 +432,7 @@ public class TakeCashActivity extends YYActivity {
                 // Shows the card carried by a BankCardHolder event; an event with a null card is
                 // ignored.
                 tv_bankName.setText("开户行：" + ((BankCardHolder) event).bankCard.getBankName());
-                String acountNo = SecurityUtils.maskAccountNo(((BankCardHolder) event).bankCard.getAccountNo());
+                String acountNo = SecurityUtils.decrypt(((BankCardHolder) event).bankCard.getAccountNo());
                 String four = acountNo.substring(acountNo.length() - 4);
                 tv_bankCard.setText("银行卡：**** **** **** " + four);
             }
@@ -457,10 +457,10 @@ public class TakeCashActivity extends YYActivity {
         bankModel.setAccountNo(changeAccountNo);
         nurseModel.setBank(bankModel);
         String ts = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.sign(SecurityUtils.getToken(), ts);
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
         // The password reaches the API only in encrypted form.
-        String aesPwd = SecurityUtils.encryptPwd(tradePass);
-        mineApi.addWithdrawal(SecurityUtils.getToken(), SecurityUtils.getUserType(), nurseModel.getWithdrawalBalance(), num, "1", nurseModel.getBank().getAccountName(),nurseModel.getBank().getAccountNo(),nurseModel.getBank().getBankName(), aesPwd, ts, sign)
+        String aesPwd = SecurityUtils.encryptPassword(tradePass);
+        mineApi.addWithdrawal(SecurityUtils.getUserId(), SecurityUtils.getUserType(), nurseModel.getWithdrawalBalance(), num, "1", nurseModel.getBank().getAccountName(),nurseModel.getBank().getAccountNo(),nurseModel.getBank().getBankName(), aesPwd, ts, sign)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<TakeCashResponse>() {

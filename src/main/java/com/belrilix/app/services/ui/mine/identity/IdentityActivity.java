@@ -642,7 +642,7 @@ public class IdentityActivity extends YYActivity {
                 ArrayList<String> selectedImages = new ArrayList<String>();
 
                 for (Uri uri : images) {
-                    String path = FileUtils.getPath(this.getApplicationContext(), uri);
+                    String path = FileUtils.getPathFromUri(this.getApplicationContext(), uri);
                     selectedImages.add(path);
                 }
                 File tempFile = new File(selectedImages.get(0));
@@ -666,7 +666,7 @@ public class IdentityActivity extends YYActivity {
                         }
                         if (fos != null) {
 
-                           ImageCompressor.compress(tempFile,fos);
+                           ImageCompressor.compressImage(tempFile,fos);
                            String quFilePath= f.getAbsolutePath();
                             iv_idcard_1.setImageURI(Uri.parse(quFilePath));
                         }
@@ -686,7 +686,7 @@ public class IdentityActivity extends YYActivity {
                             e.printStackTrace();
                         }
                         if (fos1 != null) {
-                            ImageCompressor.compress(tempFile,fos1);
+                            ImageCompressor.compressImage(tempFile,fos1);
                             String pathIc= f1.getAbsolutePath();
                             iv_idcard_1.setImageURI(Uri.parse("file://"+pathIc));
                             authInfoModel.setIdCardPath(pathIc);
@@ -706,7 +706,7 @@ public class IdentityActivity extends YYActivity {
                             e.printStackTrace();
                         }
                         if (fos2 != null) {
-                            ImageCompressor.compress(tempFile,fos2);
+                            ImageCompressor.compressImage(tempFile,fos2);
                             String pathIb= f2.getAbsolutePath();
                             iv_idcard_2.setImageURI(Uri.parse("file://"+pathIb));
                             selectIdcardBack=true;

@@ -574,7 +574,7 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
         String ts = SecurityUtils.getTimestamp();
         // The timestamp sent as "t" is the same one signed here together with the uid, so both
         // must come from this single call.
-        String sign = SecurityUtils.generateSign(authInfoModel.getUid(), ts);
+        String sign = SecurityUtils.getSign(authInfoModel.getUid(), ts);
 
         // prepare the multipart parts sent to the server
 
@@ -1268,7 +1268,7 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
 
 
     private void loadProvince() {
-        uploadServiceApi.fetchRegions(SecurityUtils.getAppId(),SecurityUtils.getDeviceId(),0)
+        uploadServiceApi.fetchRegions(SecurityUtils.getUserId(),SecurityUtils.getUserType(),0)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorObserver<RegionResponse>() {
                     @Override
@@ -1326,7 +1326,7 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
     }
 
     private void loadCity(int code) {
-        uploadServiceApi.fetchRegions(SecurityUtils.getAppId(),SecurityUtils.getDeviceId(),code)
+        uploadServiceApi.fetchRegions(SecurityUtils.getUserId(),SecurityUtils.getUserType(),code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorObserver<RegionResponse>() {
 
@@ -1402,9 +1402,9 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
         String area = province + "," + city;
         Log.i(TAG, "\u60f3\u53d8\u66f4\u670d\u52a1\u533a\u57df\u5230: " + area);
         String ts = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.generateSign(SecurityUtils.getAppId(), ts);
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
 
-        uploadServiceApi.updateCity(SecurityUtils.getAppId(),SecurityUtils.getDeviceId(),area,ts,sign)
+        uploadServiceApi.updateCity(SecurityUtils.getUserId(),SecurityUtils.getUserType(),area,ts,sign)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BaseResponse>() {

@@ -119,7 +119,7 @@ public class ResumeActivity extends YYActivity {
     private void getResumeFromNet() {
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        loginServiceApi.fetchNurseInfo(SecurityUtils.getAppKey(), "" + SecurityUtils.getAppUid()).
+        loginServiceApi.fetchNurseInfo(SecurityUtils.getUserId(), "" + SecurityUtils.getUserType()).
             compose(RxSchedulers.<NurseInfoResponse>applySchedulers()).
             retryWhen(new RetryWithDelay(2L)).
             subscribe(new Observer<NurseInfoResponse>() {
@@ -186,8 +186,8 @@ public class ResumeActivity extends YYActivity {
         String ts = SecurityUtils.getTimestamp();
         // The sign covers the app key and this same ts, so both must come from one getTimestamp
         // call.
-        String sign = SecurityUtils.getSign(SecurityUtils.getAppKey(),ts);
-        mineApi.updateProfile(SecurityUtils.getAppKey(),SecurityUtils.getAppUid(),nurse.getProfile(),ts,sign)
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(),ts);
+        mineApi.updateProfile(SecurityUtils.getUserId(),SecurityUtils.getUserType(),nurse.getProfile(),ts,sign)
             .compose(RxSchedulers.<BaseResponse>applySchedulers())
             .retryWhen(new RetryWithDelay(2L))
             .subscribe(new ErrorObserver<BaseResponse>() {

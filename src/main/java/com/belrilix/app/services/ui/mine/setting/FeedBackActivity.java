@@ -76,14 +76,14 @@ public class FeedBackActivity extends YYActivity {
             @Override
             @SuppressLint("MissingPermission")
             public void permissionGranted(String[] permission) {
-                postFeedBack(SecurityUtils.getAppKey(),""+SecurityUtils.getAppUid(),
+                postFeedBack(SecurityUtils.getUserId(),""+SecurityUtils.getUserType(),
                     UserSessionManager.getInstance().getUser().getPhone(),getAppVersion(),"android",
                     DeviceInfo.deviceName,DeviceInfo.osVersion,DeviceInfo.imei, DeviceInfo.getNetworkState(),content,"1",true);
             }
 
             @Override
             public void permissionDenied(String[] permission) {
-                postFeedBack(SecurityUtils.getAppKey(),""+SecurityUtils.getAppUid(),
+                postFeedBack(SecurityUtils.getUserId(),""+SecurityUtils.getUserType(),
                     UserSessionManager.getInstance().getUser().getPhone(),getAppVersion(),"android",
                     DeviceInfo.deviceName,DeviceInfo.osVersion,DeviceInfo.imei, DeviceInfo.getNetworkState(),content,"1",false);
             }
@@ -106,7 +106,7 @@ public class FeedBackActivity extends YYActivity {
         }
         // Key, uid, account and network state are read again here, not taken from the parameters.
         // The account comes from the session user's phone.
-        loginServiceApi.addFeedback(SecurityUtils.getAppKey(),""+SecurityUtils.getAppUid(),
+        loginServiceApi.addFeedback(SecurityUtils.getUserId(),""+SecurityUtils.getUserType(),
                 UserSessionManager.getInstance().getUser().getPhone(), appver, pl, devicename, osversion,
                 imei, DeviceInfo.getNetworkState(), content, "1").compose(RxSchedulers.<BaseResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L)).subscribe(new ErrorObserver<BaseResponse>() {

@@ -105,8 +105,8 @@ public class SettingActivity extends YYActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mineApi = apiManager.i();
-        loginServiceApi = apiManager.h();
+        mineApi = apiManager.getWalletApi();
+        loginServiceApi = apiManager.getAccountApi();
         versionTv.setText(getAppVersion());
         //统计缓存大小
         long cacheSize = FileSizeUtils.getDirectorySize(getCacheDir(), null);
@@ -126,7 +126,7 @@ public class SettingActivity extends YYActivity {
                 dialog.show();
                 Log.e(TAG, "  onPushCheckChanged   isChecked=" + isChecked);
                 String isOpen = isChecked ? "T" : "F";
-                mineApi.switchPush(SecurityUtils.getToken(),
+                mineApi.switchPush(SecurityUtils.getUserId(),
                         SecurityUtils.getUserType(), isOpen)
                         .compose(RxSchedulers.applySchedulers())
                         .retryWhen(new RetryWithDelay(2L))
@@ -183,7 +183,7 @@ public class SettingActivity extends YYActivity {
                 dialog.show();
                 Log.e(TAG, "  onPushCheckChanged   isChecked=" + isChecked);
                 String isOpen = isChecked ? "T" : "F";
-                mineApi.switchOrder(SecurityUtils.getToken(),
+                mineApi.switchOrder(SecurityUtils.getUserId(),
                         SecurityUtils.getUserType(), isOpen)
                         .compose(RxSchedulers.applySchedulers())
                         .retryWhen(new RetryWithDelay(2L))
@@ -299,7 +299,7 @@ public class SettingActivity extends YYActivity {
             con = DeviceInfo.channel;
             pl = "android";
         }
-        loginServiceApi.checkUpgrade(SecurityUtils.getToken(), SecurityUtils.getUserType() + "", con, getAppVersion(), pl, "2", area)
+        loginServiceApi.checkUpgrade(SecurityUtils.getUserId(), SecurityUtils.getUserType() + "", con, getAppVersion(), pl, "2", area)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<UpgradeResponse>() {

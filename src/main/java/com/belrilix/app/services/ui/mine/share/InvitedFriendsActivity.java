@@ -179,7 +179,7 @@ public class InvitedFriendsActivity extends YYActivity {
      * up.
      */
     private void getInviteRecord() {
-        mineApi.fetchInviteRecords(SecurityUtils.getToken(), SecurityUtils.getUserType(), page * pageNum, pageNum)
+        mineApi.fetchInviteRecords(SecurityUtils.getUserId(), SecurityUtils.getUserType(), page * pageNum, pageNum)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<InviteRecordResponse>() {

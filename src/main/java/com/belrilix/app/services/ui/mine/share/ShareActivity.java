@@ -36,7 +36,7 @@ public class ShareActivity extends YYActivity  {
     /**
      * Read once, when the class is initialised.
      */
-    public static final String ver = DeviceInfo.getVersion();
+    public static final String ver = DeviceInfo.getVersionName();
 
     @Override
     protected int getLayoutId() {

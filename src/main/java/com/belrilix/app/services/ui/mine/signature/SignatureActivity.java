@@ -140,7 +140,7 @@ public class SignatureActivity extends YYActivity {
     private void getSignatureFromNet() {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        loginServiceApi.getNurseInfo(SecurityUtils.getToken(), "" + SecurityUtils.getUid())
+        loginServiceApi.fetchNurseInfo(SecurityUtils.getUserId(), "" + SecurityUtils.getUserType())
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<NurseInfoResponse>() {
@@ -210,9 +210,9 @@ public class SignatureActivity extends YYActivity {
         // The sign is computed from the token and this timestamp. Both go in the same request, so
         // they must come from this one call.
         String ts = SecurityUtils.getTimestamp();
-        String sign = SecurityUtils.sign(SecurityUtils.getToken(), ts);
+        String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
 
-        mineApi.updateSignature(SecurityUtils.getToken(), SecurityUtils.getUid(), nurse.getSignature(), ts, sign)
+        mineApi.updateSignature(SecurityUtils.getUserId(), SecurityUtils.getUserType(), nurse.getSignature(), ts, sign)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<BaseResponse>() {

@@ -19,7 +19,7 @@ public class BigImageActivity extends AppCompatActivity {
 		// Loading runs only when the "image" extra holds a string; otherwise the view keeps
 		// whatever the layout gives it.
 		if (getIntent().getExtras().getString("image") != null) {
-			RequestOptions requestOptions = new RequestOptions().b().a(R.mipmap.logo_default);
+			RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.logo_default);
 			// The extra is the string form of a Uri, as EstimateActivity puts it, and Glide loads
 			// from that string.
 			RequestBuilder<Drawable> glideRequest = Glide.with(this).load(getIntent().getExtras().getString("image"));

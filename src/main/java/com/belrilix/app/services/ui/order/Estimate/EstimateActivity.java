@@ -230,13 +230,13 @@ public class EstimateActivity extends YYActivity {
 
 		File file = new File(filePath);
 		//上传文件体
-		RequestBody requestFile = RequestBody.create(MediaType.a("multipart/form-data"), file);
+		RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 		return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
 	}
 
 	//添加字符串
 	public static MultipartBody.Part prepareJsonPart(String partName, String str) {
-		RequestBody requestFile = RequestBody.create((MediaType.a("multipart/form-data")), str);
+		RequestBody requestFile = RequestBody.create((MediaType.parse("multipart/form-data")), str);
 		return MultipartBody.Part.createFormData(partName, str);
 	}
 
@@ -255,10 +255,10 @@ public class EstimateActivity extends YYActivity {
 		System.out.println("addPhotos 1 : " + list.toString());
 		MultipartBody.Part[] files = new MultipartBody.Part[6 + list.size()];
 
-		files[0] = prepareJsonPart("uid", SecurityUtils.getUid());
+		files[0] = prepareJsonPart("uid", SecurityUtils.getUserId());
 		files[1] = prepareJsonPart("utype", SecurityUtils.getUserType() + "");
 		files[2] = prepareJsonPart("t", SecurityUtils.getTimestamp());
-		files[3] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUid(), SecurityUtils.getTimestamp()));
+		files[3] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()));
 		files[4] = prepareJsonPart("kind", "500");
 		files[5] = prepareJsonPart("bid", orderId);
 		if (list.size() > 0) {
@@ -269,7 +269,7 @@ public class EstimateActivity extends YYActivity {
 			}
 			// dialog is created in submit, which must run before this.
 			dialog.show();
-			apiManager.getOrderService().uploadEstimatePhotos(files).compose(RxSchedulers.ioToMain()).subscribe(new ErrorObserver<EstimateModel>() {
+			apiManager.getOrderService().uploadEstimatePhotos(files).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorObserver<EstimateModel>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 
@@ -318,8 +318,8 @@ public class EstimateActivity extends YYActivity {
 
 		if (s.length() > 0) {
 			String ts = SecurityUtils.getTimestamp();
-			String sign = SecurityUtils.getSign(SecurityUtils.getUid(), ts);
-			apiManager.getOrderService().deleteEstimatePhotos(SecurityUtils.getUid(), SecurityUtils.getUserType(), s.substring(0, s.length() - 1), ts, sign).compose(RxSchedulers.ioToMain()).subscribe(new ErrorObserver<BaseResponse>() {
+			String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
+			apiManager.getOrderService().deleteEstimatePhotos(SecurityUtils.getUserId(), SecurityUtils.getUserType(), s.substring(0, s.length() - 1), ts, sign).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorObserver<BaseResponse>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 

@@ -26,7 +26,7 @@ public class GlideImageLoader implements com.zhihu.matisse.engine.ImageEngine {
 				.a(placeholder)
 				.override(resize, resize);
 		// A Bitmap request, so the source is shown as a single still image.
-		RequestBuilder<Bitmap> glideRequest = Glide.with(context).d();
+		RequestBuilder<Bitmap> glideRequest = Glide.with(context).asBitmap();
 		glideRequest.load(uri);
 		glideRequest.apply(options);
 		glideRequest.into(imageView);
@@ -41,7 +41,7 @@ public class GlideImageLoader implements com.zhihu.matisse.engine.ImageEngine {
 				.a(placeholder)
 				.override(resize, resize);
 		// A GifDrawable request, so GIF thumbnails stay animated.
-		RequestBuilder<GifDrawable> glideRequest = Glide.with(context).f();
+		RequestBuilder<GifDrawable> glideRequest = Glide.with(context).asGif();
 		glideRequest.load(uri);
 		glideRequest.apply(options);
 		glideRequest.into(imageView);
@@ -68,7 +68,7 @@ public class GlideImageLoader implements com.zhihu.matisse.engine.ImageEngine {
 				.b()
 				.override(resizeX, resizeY);
 		// A GifDrawable request keeps the full-size GIF animated.
-		RequestBuilder<GifDrawable> glideRequest = Glide.with(context).f();
+		RequestBuilder<GifDrawable> glideRequest = Glide.with(context).asGif();
 		glideRequest.load(uri);
 		glideRequest.apply(options);
 		glideRequest.into(imageView);

@@ -98,7 +98,7 @@ public class PhotoNineAdapter extends RecyclerView.Adapter<PhotoNineAdapter.Phot
 		if (getItemViewType(position) == TYPE_PHOTO) {
 			// 显示图片
 			holder.photo_del.setVisibility(View.VISIBLE);
-			RequestOptions requestOptions = new RequestOptions().b();
+			RequestOptions requestOptions = new RequestOptions().centerCrop();
 			RequestBuilder<Drawable> glideRequest = Glide.with(mContext).load(paths.get(position));
 			glideRequest.apply(requestOptions);
 			glideRequest.into(holder.photo_add);

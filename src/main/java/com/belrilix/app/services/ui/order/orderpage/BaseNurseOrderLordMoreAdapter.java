@@ -173,11 +173,11 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
                 psInfoTv.setVisibility(View.VISIBLE);
             }
 
-            Log.e("OrderLordMoreAdapter", "  DecodeUtil.getUtype()=" + SecurityUtils.getUtype());
+            Log.e("OrderLordMoreAdapter", "  DecodeUtil.getUtype()=" + SecurityUtils.getUserType());
 
             // The server name is shown only to type-4 users, and only when the order's nurse has a
             // name and is a different user from the one logged in.
-            if (SecurityUtils.getUtype()==4 && orderModel.getNurse() !=null && !TextUtils.isEmpty(orderModel.getNurse().getName()) && !SecurityUtils.getUserId().equals(orderModel.getNurse().getId()) ){
+            if (SecurityUtils.getUserType()==4 && orderModel.getNurse() !=null && !TextUtils.isEmpty(orderModel.getNurse().getName()) && !SecurityUtils.getUserId().equals(orderModel.getNurse().getId()) ){
                 Log.e("OrderLordMoreAdapter", "  订单的服务人员=" + orderModel.getNurse().getName());
                 tv_server_name.setVisibility(View.VISIBLE);
                 tv_server_name.setText("服务人员:" + orderModel.getNurse().getName());
@@ -259,7 +259,7 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
                 }
             }else{
                 inRoomBtn.setVisibility(View.GONE);
-                tvOrderTime.setText("服务时间: " + orderModel.getTime() +"(" + TimeUtils.getTimeDescription(orderModel.getTime()) +")");
+                tvOrderTime.setText("服务时间: " + orderModel.getTime() +"(" + TimeUtils.getWeekday(orderModel.getTime()) +")");
             }
             tvCommunity.setText("所属社区: "+ orderModel.getCommunityName());
             tvPageView.setText("浏览次数："+orderModel.getPageview());
@@ -380,7 +380,7 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
                                 Intent iLogin = new Intent(ctx, LoginActivity.class);
                                 iLogin.putExtra("allow.back", 1);
                                 iLogin.putExtra("last.phone",  SecurityUtils.getPhone());
-                                iLogin.putExtra("last.utype", SecurityUtils.getUtype());
+                                iLogin.putExtra("last.utype", SecurityUtils.getUserType());
                                 iLogin.putExtra("redirect.event.value", "redirectOrgIssueOrder");
                                 ctx.startActivity(iLogin);
                             }else {
@@ -474,13 +474,13 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
     private void toOrgIssueOrder(OrderModel issueOrder, Context ctx) {
         String detail_url;
         int appkind ;
-        if ( SecurityUtils.getUtype() != 2){
+        if ( SecurityUtils.getUserType() != 2){
             appkind = 44;
         }else{
             appkind = 42;
         }
         detail_url = H5JumpConfig.buildH5Url(H5JumpConfig.getToken(),
-                SecurityUtils.getUtype(), "4020", "",  SecurityUtils.getUserId(),
+                SecurityUtils.getUserType(), "4020", "",  SecurityUtils.getUserId(),
                 "", false, false, appkind);
 
         // String.replace throws on a null replacement, so getOid() and getArea() must be non-null

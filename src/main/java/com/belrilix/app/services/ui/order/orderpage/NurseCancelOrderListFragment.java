@@ -145,9 +145,9 @@ public class NurseCancelOrderListFragment extends BaseOrderListLordMoreFragment 
 
     private void requestOrderDatas() {
         // Requests pageNum orders starting at offset page * pageNum.
-        orderServiceApi.fetchCompletedOrders(SecurityUtils.getUserToken(), page * pageNum,
+        orderServiceApi.fetchCompletedOrders(SecurityUtils.getUserId(), page * pageNum,
             pageNum, "0")
-            .compose(RxSchedulers.io())
+            .compose(RxSchedulers.applySchedulers())
             .retryWhen(new RetryWithDelay(2L))
             .subscribe(new Observer<OrderListResponse>() {
                 @Override

@@ -148,8 +148,8 @@ public class NurseUnpayOrderListFragment extends BaseOrderListLordMoreFragment i
 
     private void requestOrderDatas() {
         // Offset page * pageNum, count pageNum. RetryWithDelay resubscribes on error first.
-        orderServiceApi.fetchPendingOrders(SecurityUtils.getToken(),page*pageNum,pageNum,"0")
-                .compose(RxSchedulers.ioToMain())
+        orderServiceApi.fetchPendingOrders(SecurityUtils.getUserId(),page*pageNum,pageNum,"0")
+                .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<OrderListResponse>() {
                     @Override

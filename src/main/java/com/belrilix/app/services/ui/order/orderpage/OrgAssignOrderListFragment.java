@@ -167,11 +167,11 @@ public class   OrgAssignOrderListFragment extends BaseOrderListLordMoreFragment 
      * 分页获取指派订单信息
      * */
     private void requestOrderDatas() {
-        Log.e(TAG, "  获取指派服务" + "   getAssignOrderData   " + "Uid()=" + SecurityUtils.getUid() + " page*pageNum=" + (page * pageNum) + "  pageNum=" + pageNum + " otype ==0 " + " stat=10" + "   sort ="
+        Log.e(TAG, "  获取指派服务" + "   getAssignOrderData   " + "Uid()=" + SecurityUtils.getUserId() + " page*pageNum=" + (page * pageNum) + "  pageNum=" + pageNum + " otype ==0 " + " stat=10" + "   sort ="
                 + "0");
         // Offset is page * pageNum and count is pageNum.
         orderServiceApi.fetchWaitingOrders(
-                SecurityUtils.getUid(),
+                SecurityUtils.getUserId(),
                 page * pageNum,
                 pageNum,// 一页多少条数据
                 0,

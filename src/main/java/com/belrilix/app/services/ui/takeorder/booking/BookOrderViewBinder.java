@@ -71,7 +71,7 @@ public class BookOrderViewBinder extends ItemViewBinder<OrderModel, BookOrderVie
             holder.tvOrderCost.setText("¥" + bookOrder.getCost());
         }
         // Shows the raw time, then its TimeUtils form in brackets.
-        holder.tvOrderTime.setText(bookOrder.getTime() + "(" + TimeUtils.formatTime(bookOrder.getTime()) + ")");
+        holder.tvOrderTime.setText(bookOrder.getTime() + "(" + TimeUtils.getWeekday(bookOrder.getTime()) + ")");
         holder.tvOrderCommunity.setText(bookOrder.getCommunityName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

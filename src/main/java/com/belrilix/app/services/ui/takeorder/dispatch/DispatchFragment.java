@@ -23,7 +23,6 @@ import com.belrilix.app.services.events.DispatchOrderNoticeEvent;
 import com.belrilix.app.services.events.OrderCarrier;
 import com.belrilix.app.services.events.OrderWrapper;
 import com.belrilix.app.services.mvp.MvpFragment;
-import com.belrilix.app.services.ui.takeorder.booking.BookOrderViewBinder;
 import com.belrilix.app.services.utils.AcLinearLayoutManager;
 import com.belrilix.app.services.utils.LoadMoreDelegate;
 import com.belrilix.app.services.utils.OldUtils.AuthDialog;
@@ -96,7 +95,7 @@ public class DispatchFragment extends MvpFragment<DispatchView, DispatchPresente
         recyclerView.setLayoutManager(new AcLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         adapter = new MultiTypeAdapter();
-        adapter.register(OrderModel.class, new BookOrderViewBinder());
+        adapter.register(OrderModel.class, new DispatchOrderViewBinder());
 
         items = new Items();
         adapter.setItems(items);

@@ -60,7 +60,7 @@ public class GrabFragment extends MvpFragment<GrabView, GrabPresenter> implement
 
     @Override
     public GrabPresenter createPresenter() {
-        return new GrabPresenter(apiManager.q());
+        return new GrabPresenter(apiManager.getGrabOrderApi());
     }
 
     @Override

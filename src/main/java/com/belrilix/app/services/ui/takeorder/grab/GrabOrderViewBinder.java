@@ -99,7 +99,7 @@ public class GrabOrderViewBinder extends ItemViewBinder<OrderModel, GrabOrderVie
             holder.tvOrderCost.setText("¥" + grab.getCost());
         }
 
-        holder.tvOrderTime.setText(grab.getTime() + "(" + TimeUtils.formatTime(grab.getTime()) + ")");
+        holder.tvOrderTime.setText(grab.getTime() + "(" + TimeUtils.getWeekday(grab.getTime()) + ")");
         holder.tvOrderCommunity.setText(grab.getCommunityName());
 
         // The listener is set again on every bind, so a recycled row opens the order it now shows.

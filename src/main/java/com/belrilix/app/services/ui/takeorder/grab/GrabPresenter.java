@@ -54,7 +54,7 @@ public class GrabPresenter extends BasePresenter<GrabView> {
                     }
 
                     @Override
-                    public void onServerError(String m) {
+                    public void showError(String m) {
                         // A server error shows its message as a toast and stops the spinner.
                         getView().showMessage(m);
                         getView().closeRefreshing();

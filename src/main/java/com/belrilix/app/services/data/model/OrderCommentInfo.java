@@ -1,0 +1,7 @@
+package com.belrilix.app.services.data.model;
+
+import java.io.Serializable;
+
+public class OrderCommentInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

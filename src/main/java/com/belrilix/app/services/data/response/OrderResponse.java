@@ -1,0 +1,7 @@
+package com.belrilix.app.services.data.response;
+
+import java.io.Serializable;
+
+public class OrderResponse extends BaseResponse implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,45 @@
+package com.belrilix.app.services.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belrilix.app.services.data.ApiManager;
+import com.belrilix.app.services.data.ServicesApi;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base fragment: inflates its layout, binds its views, then calls onCreated.
+ */
+public abstract class YYFragment extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
+    protected ApiManager apiManager;
+    protected ServicesApi homeApi;
+    private Unbinder unbinder;
+
+    protected abstract int getLayoutResourceId();
+
+    protected abstract void onCreated(View view);
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        apiManager = new ApiManager(getContext());
+        homeApi = apiManager.getServicesApi();
+        View view = inflater.inflate(getLayoutResourceId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        onCreated(view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

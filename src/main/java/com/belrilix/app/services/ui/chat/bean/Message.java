@@ -1,0 +1,67 @@
+package com.belrilix.app.services.ui.chat.bean;
+
+/**
+ * One chat row: its side tags (senderId/targetId), time, send status, type and body (one of the
+ * *MsgBody classes).
+ */
+public class Message {
+    private String uuid;
+    private String senderId;
+    private String targetId;
+    private long sentTime;
+    private MsgSendStatus sentStatus;
+    private MsgType msgType;
+    private Object body;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public long getSentTime() {
+        return sentTime;
+    }
+
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
+    }
+
+    public MsgSendStatus getSentStatus() {
+        return sentStatus;
+    }
+
+    public void setSentStatus(MsgSendStatus sentStatus) {
+        this.sentStatus = sentStatus;
+    }
+
+    public MsgType getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(MsgType msgType) {
+        this.msgType = msgType;
+    }
+
+    public Object getBody() {
+        return body;
+    }
+
+    public void setBody(Object body) {
+        this.body = body;
+    }
+}

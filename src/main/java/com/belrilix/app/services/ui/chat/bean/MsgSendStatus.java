@@ -1,0 +1,5 @@
+package com.belrilix.app.services.ui.chat.bean;
+
+public enum MsgSendStatus {
+    SENDING, SENT
+}

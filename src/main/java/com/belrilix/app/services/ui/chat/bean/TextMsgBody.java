@@ -1,0 +1,13 @@
+package com.belrilix.app.services.ui.chat.bean;
+
+public class TextMsgBody {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,17 @@
+package com.belrilix.app.services.utils;
+
+import java.math.BigDecimal;
+
+/**
+ * Exact decimal arithmetic on number strings.
+ */
+public class DecimalCalculator {
+
+    public static String add(String a, String b) {
+        return new BigDecimal(a).add(new BigDecimal(b)).toPlainString();
+    }
+
+    public static String subtract(String a, String b) {
+        return new BigDecimal(a).subtract(new BigDecimal(b)).toPlainString();
+    }
+}

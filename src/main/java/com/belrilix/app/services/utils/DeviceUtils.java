@@ -1,0 +1,55 @@
+package com.belrilix.app.services.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.belrilix.app.services.utils.OldUtils.DeviceInfo;
+
+import java.util.regex.Pattern;
+
+/**
+ * Device and formatting helpers.
+ */
+public class DeviceUtils {
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    public static boolean isValidMobile(String mobile) {
+        return mobile != null && MOBILE.matcher(mobile).matches();
+    }
+
+    public String getImei() {
+        return DeviceInfo.imei;
+    }
+
+    public static String getDeviceName() {
+        return DeviceInfo.getDeviceName();
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Metres as "850m" below one kilometre, else "1.2km". */
+    public static String formatDistance(int metres) {
+        if (metres < 1000) {
+            return metres + "m";
+        }
+        return String.format("%.1fkm", metres / 1000f);
+    }
+
+    /** File path of a picked image: a file Uri's path, or the media store's DATA column. */
+    public static String getPath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        }
+        return uri.getPath();
+    }
+}
