@@ -21,18 +21,18 @@ public abstract class AbsGridAdapter<T> {
         return mList.get(position);
     }
 
-    public abstract ViewHolder onCreateViewHolder(ViewGroup parent);
+    public abstract b_2 onCreateViewHolder(ViewGroup parent);
 
-    public abstract void onBindViewHolder(ViewHolder holder, int position);
+    public abstract void onBindViewHolder(b_2 holder, int position);
 
-    public static class ViewHolder {
+    public static class b_2 {
         public final View itemView;
 
-        public ViewHolder(View itemView) {
+        public b_2(View itemView) {
             this.itemView = itemView;
         }
 
-        public View findViewById(int id) {
+        public View a(int id) {
             return itemView.findViewById(id);
         }
     }

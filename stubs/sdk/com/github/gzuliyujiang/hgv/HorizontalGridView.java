@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 
 public class HorizontalGridView extends HorizontalScrollView {
     private final LinearLayout mPages;
-    private OnItemClickListener mListener;
+    private b_2 mListener;
 
-    public interface OnItemClickListener {
-        void onItemClick(GridView parent, View view, int position);
+    public interface b_2 {
+        void a(GridView parent, View view, int position);
     }
 
     public HorizontalGridView(Context context, AttributeSet attrs) {
@@ -26,7 +26,7 @@ public class HorizontalGridView extends HorizontalScrollView {
         addView(mPages, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(b_2 listener) {
         mListener = listener;
     }
 
@@ -57,12 +57,12 @@ public class HorizontalGridView extends HorizontalScrollView {
                 @SuppressWarnings("unchecked")
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
-                    AbsGridAdapter.ViewHolder holder;
+                    AbsGridAdapter.b_2 holder;
                     if (convertView == null) {
                         holder = adapter.onCreateViewHolder(parent);
                         holder.itemView.setTag(holder);
                     } else {
-                        holder = (AbsGridAdapter.ViewHolder) convertView.getTag();
+                        holder = (AbsGridAdapter.b_2) convertView.getTag();
                     }
                     adapter.onBindViewHolder(holder, first + position);
                     return holder.itemView;
@@ -72,7 +72,7 @@ public class HorizontalGridView extends HorizontalScrollView {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (mListener != null) {
-                        mListener.onItemClick((GridView) parent, view, first + position);
+                        mListener.a((GridView) parent, view, first + position);
                     }
                 }
             });

@@ -186,9 +186,9 @@ public class BaseApplication extends Application {
                     //资质消息
                     else if(businessKind.equals("21")){
                         Intent intent = null;
-                        // User type 2 gets the institution qualification screen; every other type
-                        // gets the personal one.
-                        if(SecurityUtils.getUserType()==2){
+                        // User type 4 (institution) gets the institution qualification screen;
+                        // every other type gets the personal one.
+                        if(SecurityUtils.getUserType()==4){
                             intent = new Intent(getApplicationContext(), InstituQuaActivity.class);
                         }else {
                             intent = new Intent(getApplicationContext(), QualificaActivity.class);
@@ -221,6 +221,7 @@ public class BaseApplication extends Application {
                                 dlg.dismiss();
                             }
                         });
+                        dlg.show();
 
                     }
                     else if(businessKind.equals("30")){  //提现

@@ -55,7 +55,6 @@ import com.belrilix.app.services.utils.MapAppUtils;
 import com.belrilix.app.services.utils.ActivityStack;
 import com.belrilix.app.services.utils.update.UpdateHelper;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -440,8 +439,12 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
      * @return true表示已经安装
      */
     public boolean isApplicationInstall (String packgeName) {
-        // True only when this process sees the package's data directory as existing.
-        return new File("/data/data/" + packgeName).exists();
+        try {
+            getPackageManager().getPackageInfo(packgeName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -14,11 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrilix.app.services.cache.UserSessionManager;
@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 /** Issue 2's jobs, from the launcher: consent and guide, splash ad, register, sign in, reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        server.close();
     }
 
     private static Dialog dialog() {
@@ -78,7 +77,11 @@ public class AccountJobsTest {
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         pager.setCurrentItem(3);
         AppHost.idle();
-        click(pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.iv_try_now));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.iv_try_now).getVisibility() == View.VISIBLE) {
+                click(pager.getChildAt(i).findViewById(R.id.iv_try_now));
+            }
+        }
         Activity again = next(guide);
         assertTrue(again instanceof SplashActivity);
         assertFalse(dialog().isShowing());
@@ -92,12 +95,9 @@ public class AccountJobsTest {
         waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
         waitFor(() -> CacheUtils.readObject(app, "advPicAddress") != null);
 
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new android.content.ComponentName(app, SplashActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         Activity withAd = launch();
         TextView skip = withAd.findViewById(R.id.tv_count_down);
-        waitFor(() -> skip.getText().toString().startsWith("跳过"));
+        waitFor(() -> skip.getText().toString().matches("跳过\\ds"));
         assertTrue(withAd.findViewById(R.id.rl_adv).isShown());
         click(skip);
         assertTrue(next(withAd) instanceof LoginActivity);
@@ -106,7 +106,11 @@ public class AccountJobsTest {
     private Activity loginScreen() throws Exception {
         CacheUtils.put(app, "loadCount", 1);
         Activity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        TextView skip = splash.findViewById(R.id.tv_count_down);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null || skip.getText().toString().matches("跳过\\ds"));
+        if (shadowOf(splash).peekNextStartedActivity() == null) {
+            click(skip);
+        }
         return next(splash);
     }
 

@@ -21,6 +21,6 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog: " + AppHost.texts(dialog.getWindow().getDecorView()));
         }
-        AppHost.server.shutdown();
+        AppHost.server.close();
     }
 }

@@ -87,6 +87,13 @@ public class BackendServer extends Dispatcher {
     /** Registered users by id; each holds the person model's fields plus "pwd". */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     public AccountRoutes account;
+    public MainRoutes main;
+    public ChatRoutes chat;
+    public MineRoutes mine;
+    public WalletRoutes wallet;
+    public SettingsRoutes settings;
+    public HomeRoutes home;
+    public OrderRoutes orders;
     private final MockWebServer server = new MockWebServer();
     private int nextId = 1000;
 
@@ -94,6 +101,13 @@ public class BackendServer extends Dispatcher {
         seed = new JsonParser().parse(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         new AccountRoutes(this);
+        new MainRoutes(this);
+        new ChatRoutes(this);
+        new MineRoutes(this);
+        new WalletRoutes(this);
+        new SettingsRoutes(this);
+        new HomeRoutes(this);
+        new OrderRoutes(this);
         server.setDispatcher(this);
     }
 
@@ -108,8 +122,8 @@ public class BackendServer extends Dispatcher {
         return server.url("/json/").toString();
     }
 
-    public void shutdown() throws Exception {
-        server.shutdown();
+    public void close() throws Exception {
+        server.close();
     }
 
     public String url(String path) {

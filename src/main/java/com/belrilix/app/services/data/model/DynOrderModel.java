@@ -18,6 +18,7 @@ public class DynOrderModel implements Serializable {
     private String communityName;
     private String geo;
     private int otype;
+    private String oid;
 
     public String getLogo() {
         return logo;
@@ -57,5 +58,9 @@ public class DynOrderModel implements Serializable {
 
     public int getOtype() {
         return otype;
+    }
+
+    public String getOid() {
+        return oid;
     }
 }

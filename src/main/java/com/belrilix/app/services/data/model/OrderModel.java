@@ -43,6 +43,11 @@ public class OrderModel implements Serializable {
     private String gName;
     private String serviceName;
     private String serviceSubName;
+    private String address;
+    private String remark;
+    private float coupon;
+    private float subsidy;
+    private float realPay;
 
     public String getOid() {
         return oid;
@@ -174,6 +179,26 @@ public class OrderModel implements Serializable {
 
     public String getServiceSubName() {
         return serviceSubName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public float getCoupon() {
+        return coupon;
+    }
+
+    public float getSubsidy() {
+        return subsidy;
+    }
+
+    public float getRealPay() {
+        return realPay;
     }
 
     /**

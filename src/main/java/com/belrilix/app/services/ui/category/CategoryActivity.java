@@ -123,7 +123,7 @@ public class CategoryActivity extends YYActivity {
         dialog.show();
         // The loading dialog is dismissed only in onNext and onError, so it stays up across
         // retries.
-        apiManager.getCategoryApi().getCategoryListOfCity(ApiManager.getCurrentUserId(),
+        apiManager.getServiceCatalogApi().fetchCategoryTree(ApiManager.getCurrentUserId(),
                 ApiManager.getCurrentUserType(),
                 kind, area, org_id, 2, "", cate1)
                 .compose(RxSchedulers.applySchedulers())

@@ -33,7 +33,7 @@ public class CityHelper {
     //请求城市列表
     public static void loadCityList(int statu, String locatingCityName, Activity currentActivity) {
         ApiManager apiManager = new ApiManager(null);
-        apiManager.getApiC2().getCityList(ApiManager.getCurrentUserId(), ApiManager.getCurrentUserType(), statu)
+        apiManager.getCityListApi().fetchCityList(ApiManager.getCurrentUserId(), ApiManager.getCurrentUserType(), statu)
                 .compose(RxSchedulers.<CityListResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<CityListResponse>() {

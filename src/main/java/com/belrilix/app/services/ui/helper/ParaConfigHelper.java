@@ -48,7 +48,7 @@ public class ParaConfigHelper {
         } else {
             akind = 44;
         }
-        apiManager.getApiO().getParaConfigList(SecurityUtils.getUserId(), SecurityUtils.getUserType(), akind, area, key)
+        apiManager.getParaConfigApi().fetchParaConfigs(SecurityUtils.getUserId(), SecurityUtils.getUserType(), akind, area, key)
                 .compose(RxSchedulers.<ParaConfigListResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<ParaConfigListResponse>() {

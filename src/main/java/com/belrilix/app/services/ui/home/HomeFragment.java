@@ -447,7 +447,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter>
         // Runs after initCityLocation, which stores the located city, so the name read here
         // reflects that step.
         String locatingCityName = CitySessionManager.getInstance().getCity().getCityName();
-        CityHelper.handleLocatedCity(3, locatingCityName, getActivity());
+        CityHelper.loadCityList(3, locatingCityName, getActivity());
     }
 
     @Override
@@ -455,7 +455,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter>
         // Also reached when location permission is denied. The name passed is whatever city the
         // session already holds.
         String locatingCityName = CitySessionManager.getInstance().getCity().getCityName();
-        CityHelper.handleLocationFailure(getActivity(), locatingCityName);
+        CityHelper.showLocateFailDialog(getActivity(), locatingCityName);
     }
 
 

@@ -110,7 +110,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
         loginServiceApi.fetchNurseInfo(SecurityUtils.getUserId(),
                 SecurityUtils.getUserType() + "")
                 .compose(RxSchedulers.
-                        <NurseInfoResponse>applyIoSchedulers())
+                        <NurseInfoResponse>applySchedulers())
                         .retryWhen(new RetryWithDelay(2)).subscribe(new Observer<NurseInfoResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -211,7 +211,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
         }
         headLineServiceApi.fetchHeadLines(nurseModel.getId(),userType,index,pagesize, avkind, provinceCitys)
                 .compose(RxSchedulers.
-                        <HeadLineResponse>applyIoSchedulers())
+                        <HeadLineResponse>applySchedulers())
                 .retryWhen(new RetryOnError(2))
                 .subscribe(new Observer<HeadLineResponse>() {
             @Override
@@ -246,7 +246,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
 
         dynOrderServiceApi.fetchDynOrders(SecurityUtils.getUserId(),index, pagesize)
                 .compose(RxSchedulers.
-                        <DynOrderResponse>applyIoSchedulers())
+                        <DynOrderResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<DynOrderResponse>() {
             @Override
@@ -294,7 +294,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
         commentsApi.fetchCommentWall(SecurityUtils.getUserId(),
                 SecurityUtils.getUserType()+"",0,index, pagesize)
                 .compose(RxSchedulers.
-                        <CommentWallResponse>applyIoSchedulers())
+                        <CommentWallResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new Observer<CommentWallResponse>() {
             @Override
@@ -326,7 +326,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
         if(!TextUtils.isEmpty(nurseModel.getProvinceName())&&!TextUtils.isEmpty(nurseModel.getCityName())){
             provinceCitys =nurseModel.getProvinceName()+","+nurseModel.getCityName();
         }
-        int userId=nurseModel.getId();
+        String userId=nurseModel.getId();
         int userType=nurseModel.getType();
         // Unlike getHeadLineData, every type other than 4 maps to kind 2 here, including types
         // that get 0 there.
@@ -334,10 +334,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
         if(userType==4){
             avKind=4;
         }
-        loginServiceApi.fetchAdvList(userId, userType,
+        loginServiceApi.fetchAds(userId, userType,
                 avKind, provinceCitys)
                 .compose(RxSchedulers.
-                        <AdvResponse>applyIoSchedulers())
+                        <AdvResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new Observer<AdvResponse>() {
                     @Override
@@ -375,7 +375,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
     @Override
     public void onApiSuccessResult(String name) {
 
-        if(name.equalsIgnoreCase(NewsFetcher.API_NAME_REQUEST_NEWS)){
+        if(name.equalsIgnoreCase(NewsFetcher.requestName)){
             getView().showNewsData(newsHelper.getNewsModels());
         }else if(name.equalsIgnoreCase(NavAreaManager.requestNavItemsKey)){
             getView().showNavItemData(navItemHelper.getNavItems());

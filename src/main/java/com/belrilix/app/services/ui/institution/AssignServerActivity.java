@@ -184,7 +184,7 @@ public class AssignServerActivity extends YYActivity {
         // Offset of the first row of the requested page, e.g. page 2 with pageNum 20 gives from 40
         // and limit 20; both are sent as strings.
         int from = page * pageNum;
-        apiManager.getApiService().getNurseInfoList(SecurityUtils.getUserId(), 4, 1, keyWord, "T",
+        apiManager.getOrderApi().fetchMemberList(SecurityUtils.getUserId(), 4, 1, keyWord, "T",
                 from + "", limit + "", "", ts, sign)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
@@ -361,7 +361,7 @@ public class AssignServerActivity extends YYActivity {
         String ts = SecurityUtils.getTimestamp();
         String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
         Log.e("MENG7", "指派订单  aid= " + SecurityUtils.getUserId() + "  order id=" + orderModel.getOid() + " nurse Id =" + nurse.getId());
-        apiManager.getApiService()
+        apiManager.getOrderApi()
                 .assignOrder(
                         SecurityUtils.getUserId(), SecurityUtils.getUserType(),
                         orderModel.getOid() + "", orderModel.getOtype(), 1, nurse.getId(), nurse.getType(), ts, sign)

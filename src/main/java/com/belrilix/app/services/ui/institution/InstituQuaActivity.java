@@ -504,14 +504,14 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
     private void pickImage(int requestPickCert1) {
         SelectionCreator selectionCreator = Matisse.from(this)
                 .choose(MimeType.ofImage());
-        selectionCreator.a(true);
-        selectionCreator.c(1);
-        selectionCreator.b(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
-        selectionCreator.d(-1);
-        selectionCreator.a(0.85f);
-        selectionCreator.a(new GlideImageLoader());
-        selectionCreator.e(R.style.Matisse_Dracula);
-        selectionCreator.a(requestPickCert1);
+        selectionCreator.countable(true);
+        selectionCreator.maxSelectable(1);
+        selectionCreator.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
+        selectionCreator.restrictOrientation(-1);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new GlideImageLoader());
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.forResult(requestPickCert1);
     }
 
     private boolean checkInput() {

@@ -166,7 +166,7 @@ public class InstitutionMembersActivity extends YYActivity {
         final String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
         Log.e(TAG, " getMembers   getUid()  " + SecurityUtils.getUserId() + " page=" + page);
         //查询机构护理工
-        apiManager.getNurseService().getNurseInfoList(SecurityUtils.getUserId(), 4, 1, keyWord, "",
+        apiManager.getOrderApi().fetchMemberList(SecurityUtils.getUserId(), 4, 1, keyWord, "",
                 page * pageNum + "", pageNum + "", "", ts, sign)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))

@@ -170,7 +170,7 @@ public class ServerDetailActivity extends YYActivity{
         dialog.show();
 
 
-        apiManager.getCommentApi().fetchCommentList(nurse.getId(),"2", 0, 50, "0")
+        apiManager.getOrderApi().fetchComments(nurse.getId(),"2", 0, 50, "0")
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<CommentListResponse>() {

@@ -38,7 +38,7 @@ import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.data.model.CityModel;
 import com.belrilix.app.services.data.model.IdCardModel;
 import com.belrilix.app.services.data.model.NurseModel;
-import com.belrilix.app.services.events.BalanceUpdateEvent;
+import com.belrilix.app.services.events.TakeCashSuccessEvent;
 import com.belrilix.app.services.events.ResumeUpdateEvent;
 import com.belrilix.app.services.events.TitleContentHolder;
 import com.belrilix.app.services.mvp.MvpFragment;
@@ -646,7 +646,7 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
         if (event instanceof ResumeUpdateEvent) {
             // INVISIBLE keeps the dot's space, unlike GONE used elsewhere.
             iv_resume_dot.setVisibility(View.INVISIBLE);
-        } else if(event instanceof BalanceUpdateEvent) {   //从提现界面返回后更新余额
+        } else if(event instanceof TakeCashSuccessEvent) {   //从提现界面返回后更新余额
             Log.i(TAG,"fromTakeCash  : -----------");
             // The balance comes from the session user, not the field, so it shows whatever was
             // last saved there.

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrilix.app.services.R;
 
 public class MineFragment_ViewBinding implements Unbinder {

@@ -143,16 +143,15 @@ public class NavAreaManager {
                     String navAreaColumns = actionDatasMap.get("NavAreaColumns");
                     homeBannerPosCode = TextUtils.isEmpty(homeBannerPosCode) ? "" : homeBannerPosCode;
                     navAreaPosCode = TextUtils.isEmpty(navAreaPosCode) ? "" : navAreaPosCode;
-                    // Rows and columns travel as strings, defaulting to 1 row and 4 columns when
-                    // absent.
+                    // Rows and columns default to 1 row and 4 columns when absent, and travel as ints.
                     navAreaRows = TextUtils.isEmpty(navAreaRows) ? "1" : navAreaRows;
                     navAreaColumns = TextUtils.isEmpty(navAreaColumns) ? "4":navAreaColumns;
                     Intent intent = new Intent(context, NavAreaNextActivity.class);
                     intent.putExtra("Title", navItemModel.getName());
                     intent.putExtra("HomeBannerPosCode", homeBannerPosCode);
                     intent.putExtra("NavAreaPosCode", navAreaPosCode);
-                    intent.putExtra("NavAreaRows", navAreaRows);//默认1行
-                    intent.putExtra("mNavAreaColumns", navAreaColumns);//默认4列
+                    intent.putExtra("NavAreaRows", Integer.parseInt(navAreaRows));//默认1行
+                    intent.putExtra("mNavAreaColumns", Integer.parseInt(navAreaColumns));//默认4列
                     context.startActivity(intent);
                 }
                 break;
@@ -290,7 +289,7 @@ public class NavAreaManager {
                 // Without ProgramType the release build of the mini program is launched; a given
                 // value must parse as an integer.
                 if (TextUtils.isEmpty(programType))
-                    iProgramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    iProgramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 else
                     iProgramType = Integer.parseInt(programType);
                 String appId = actionDatasMap.get("AppId");
@@ -359,7 +358,7 @@ public class NavAreaManager {
         // Client type 4 requests with kind 44, every other client type with kind 42.
         int aKind = SecurityUtils.getUserType() == 4 ? 44 : 42;
         Log.e(TAG, "___________requestNavItems:area=" + area + "|aKind="+aKind+"|posCode="+posCode);
-        apiManager.getApiK().listNavItems(SecurityUtils.getUserId(), SecurityUtils.getUserType(), aKind, area, posCode)
+        apiManager.getNavItemApi().fetchNavItems(SecurityUtils.getUserId(), SecurityUtils.getUserType(), aKind, area, posCode)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<NavItemListResponse>() {

@@ -69,7 +69,7 @@ public class NavAreaNextActivity extends YYActivity implements SwipeRefreshLayou
         this.mNavAreaRows = this.getIntent().getIntExtra(KEY_NAV_AREA_ROWS, 1);
         this.mNavAreaColumns = this.getIntent().getIntExtra(KEY_NAV_AREA_COLUMNS, 4);
 
-        setToolBarTitle();
+        setToolBarTitle(getToolBarTitle());
         initView();
 
         loadData();

@@ -1,17 +1,15 @@
 package com.belrilix.app.services.ui.order;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -20,8 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
+import com.github.dfqin.grantor.PermissionListener;
+import com.github.dfqin.grantor.PermissionsUtil;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.data.ErrorObserver;
 import com.belrilix.app.services.data.OrderApi;
@@ -44,7 +43,9 @@ import com.belrilix.app.services.ui.order.Estimate.BigImageActivity;
 import com.belrilix.app.services.ui.order.Estimate.EstimateActivity;
 import com.belrilix.app.services.ui.order.Evaluate.EvaluateActivity;
 import com.belrilix.app.services.ui.order.Evaluate.EvaluateDisplayActivity;
+import com.belrilix.app.services.ui.order.orderpage.BaseNurseOrderLordMoreAdapter;
 import com.belrilix.app.services.utils.LoadingDialog;
+import com.belrilix.app.services.utils.MapAppUtils;
 import com.belrilix.app.services.utils.OldUtils.MyListView;
 import com.belrilix.app.services.utils.SecurityUtils;
 
@@ -278,7 +279,8 @@ public class OrderDetailActivity extends YYActivity {
         btnGrab.setVisibility(status == 100 && !mine ? View.VISIBLE : View.GONE);
         ll_booking.setVisibility(status == 100 && mine ? View.VISIBLE : View.GONE);
         ll_server_accept_assign.setVisibility(status == 250 && utype == 2 ? View.VISIBLE : View.GONE);
-        ll_institution_assign_cancel.setVisibility(status == 250 && utype == 4 ? View.VISIBLE : View.GONE);
+        ll_institution_assign_cancel.setVisibility(status == 250 && utype == 4 || status == 300 ? View.VISIBLE : View.GONE);
+        btn_assign.setVisibility(status == 250 && utype == 4 ? View.VISIBLE : View.GONE);
         btn_assign.setText(order.getAssignStatus() == 20 || order.getAssignStatus() == 21 ? "重新指派" : "指派");
         ll_working.setVisibility(status == 300 ? View.VISIBLE : View.GONE);
         btnInRoom.setVisibility(order.getOtype() == 60 ? View.VISIBLE : View.GONE);
@@ -301,15 +303,15 @@ public class OrderDetailActivity extends YYActivity {
                 change(api.confirmOrder(uid, order.getOid(), ts, sign, order.getOtype()), new OrderCarrier(order), "接单成功");
                 break;
             case R.id.btn_refuse:
+            case R.id.cancel_btn:
                 change(api.abortOrder(uid, order.getOid(), order.getOtype(), null, String.valueOf(order.getStatus()), ts, sign),
                         new OrderWrapper(order), "已拒绝");
                 break;
             case R.id.commit_btn:
                 change(api.completeOrder(uid, order.getOid(), uid, 0, ts, sign, order.getOtype()), new OrderPayloadHolder(order), "服务已完成");
                 break;
-            case R.id.cancel_btn:
             case R.id.btn_cancel_order:
-                showCancelDialog();
+                BaseNurseOrderLordMoreAdapter.showNewDeleteDialog(this, order, false);
                 break;
             case R.id.btn_assign:
                 startActivity(new Intent(this, AssignServerActivity.class).putExtra("order", order));
@@ -317,7 +319,7 @@ public class OrderDetailActivity extends YYActivity {
             case R.id.estimate_btn:
                 Intent estimate = new Intent(this, EstimateActivity.class).putExtra("orderId", order.getOid());
                 if (!photos.isEmpty()) {
-                    estimate.putExtra("photos", new ArrayList<>(photos)).putExtra("map", new HashMap<>(photoMap));
+                    estimate.putParcelableArrayListExtra("photos", photos).putExtra("map", new HashMap<>(photoMap));
                 }
                 startActivity(estimate);
                 break;
@@ -337,7 +339,7 @@ public class OrderDetailActivity extends YYActivity {
                         .putExtra("hide", order.getStatus() == 100));
                 break;
             case R.id.rl_map:
-                showMapDialog();
+                MapAppUtils.openMap(this, "选择地图", order.getAddress());
                 break;
             default:
                 break;
@@ -348,11 +350,29 @@ public class OrderDetailActivity extends YYActivity {
      * The client's icon dials the client, the patient's icon the patient.
      */
     public void onClickCall(View v) {
-        String phone = v.getId() == R.id.iv_call_patient ? order.getPatient().getPhone() : order.getUser().getPhone();
-        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        final String phone = v.getId() == R.id.iv_call_patient ? order.getPatient().getPhone() : order.getUser().getPhone();
+        PermissionsUtil.TipInfo tip = new PermissionsUtil.TipInfo("温馨提示", "未获取权限无法拨打,请授权", "拒绝", "去授权");
+        PermissionsUtil.requestPermission(this, new PermissionListener() {
+            @SuppressLint("MissingPermission")
+            @Override
+            public void permissionGranted(String[] permissions) {
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+            }
+
+            @Override
+            public void permissionDenied(String[] permissions) {
+            }
+        }, new String[]{Manifest.permission.CALL_PHONE}, true, tip);
     }
 
     public void onViewClicked() {
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        if (event instanceof OrderHolder && order != null) {
+            loadOrder(order.getOid(), order.getOtype());
+        }
     }
 
     /**
@@ -391,65 +411,5 @@ public class OrderDetailActivity extends YYActivity {
                         dialog.dismiss();
                     }
                 });
-    }
-
-    private void showCancelDialog() {
-        new MaterialDialog.Builder(this)
-                .title("取消订单")
-                .input("请输入取消原因", "", false, new MaterialDialog.InputCallback() {
-                    @Override
-                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                        String uid = SecurityUtils.getUserId();
-                        String ts = SecurityUtils.getTimestamp();
-                        change(apiManager.getOrderApi().abortOrderBase(uid, order.getOid(), ts, SecurityUtils.getSign(uid, ts),
-                                order.getOtype(), input.toString()), new OrderHolder(order), "订单已取消");
-                    }
-                })
-                .positiveText("确定")
-                .negativeText("取消")
-                .show();
-    }
-
-    /**
-     * Offers the installed map apps for the order's place (geo is "lat,lng"), or says none is there.
-     */
-    private void showMapDialog() {
-        String[] geo = TextUtils.isEmpty(order.getGeo()) ? new String[]{"0", "0"} : order.getGeo().split(",");
-        Intent[] intents = {
-                new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?dlat=" + geo[0] + "&dlon=" + geo[1] + "&dev=0&t=0"))
-                        .setPackage("com.autonavi.minimap"),
-                new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?destination=" + geo[0] + "," + geo[1]))
-                        .setPackage("com.baidu.BaiduMap"),
-                new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&tocoord=" + geo[0] + "," + geo[1]
-                        + "&referer=" + getPackageName())).setPackage("com.tencent.map")};
-        int[] ids = {R.id.gaode, R.id.baidu, R.id.tencent};
-        final Dialog dialog = new Dialog(this, R.style.BottomDialog);
-        View layout = LayoutInflater.from(this).inflate(R.layout.bottom_dialog, null);
-        boolean none = true;
-        for (int k = 0; k < ids.length; k++) {
-            final Intent intent = intents[k];
-            if (intent.resolveActivity(getPackageManager()) != null) {
-                none = false;
-                View option = layout.findViewById(ids[k]);
-                option.setVisibility(View.VISIBLE);
-                option.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                        startActivity(intent);
-                    }
-                });
-            }
-        }
-        layout.findViewById(R.id.none).setVisibility(none ? View.VISIBLE : View.GONE);
-        layout.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setContentView(layout);
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.show();
     }
 }

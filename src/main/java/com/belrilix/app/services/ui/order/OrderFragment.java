@@ -29,7 +29,7 @@ import com.belrilix.app.services.cache.UserSessionManager;
 import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.data.model.OrderListInfo;
 import com.belrilix.app.services.events.OrderCarrier;
-import com.belrilix.app.services.events.RefreshOrderEvent;
+import com.belrilix.app.services.events.RefreshRedDotEvent;
 import com.belrilix.app.services.events.TitleContentHolder;
 import com.belrilix.app.services.mvp.MvpFragment;
 import com.belrilix.app.services.ui.Login.LoginActivity;
@@ -320,14 +320,14 @@ public class OrderFragment extends MvpFragment<ShowHandleInfoView, OrderPresente
      * No thread mode is set, so this runs on the posting thread. It only starts the request.
      */
     @Subscribe
-    public void onEvent(RefreshOrderEvent event) {
+    public void onEvent(RefreshRedDotEvent event) {
         freshRedDot();
     }
 
     /**
      * Sticky: when this subscribes, the last sticky event of each posted type is replayed, so an
      * earlier TitleContentHolder or OrderCarrier acts again. The Object parameter also receives
-     * RefreshOrderEvent, but this handler ignores it.
+     * RefreshRedDotEvent, but this handler ignores it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     @Override

@@ -94,8 +94,8 @@ public class PhotoShowAdapter extends RecyclerView.Adapter<PhotoShowAdapter.Phot
         }
 
             RequestOptions options = new RequestOptions()
-                    .c()
-                    .a(R.mipmap.logo_default);
+                    .fitCenter()
+                    .placeholder(R.mipmap.logo_default);
             RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(paths.get(position));
             requestBuilder.apply(options);
             requestBuilder.into(holder.photo_add);

@@ -98,7 +98,7 @@ public class UserDetailActivity extends YYActivity {
     private void getComment() {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        apiManager.getUserService().getCommentList(user.getId(), "1", 0, 50, "0")
+        apiManager.getOrderApi().fetchComments(user.getId(), "1", 0, 50, "0")
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<CommentListResponse>() {
@@ -403,8 +403,8 @@ public class UserDetailActivity extends YYActivity {
     private void getUserInfo() {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        apiManager.getUserService()
-                .getUserInfo(user.getId())
+        apiManager.getOrderApi()
+                .fetchUserInfo(user.getId())
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<UserinfoResponse>() {

@@ -37,7 +37,6 @@ import com.belrilix.app.services.utils.AcRecyclerAdapter;
 import com.belrilix.app.services.utils.DividerItemDecoration;
 import com.belrilix.app.services.utils.OldUtils.StatusBarUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -228,9 +227,7 @@ public class RescueFragment extends MvpFragment<RescueView, RescuePresenter>
         VisitRecordManager.getInstance().addRecord(recordModel);
         Log.d("Trace", "Visit : " + VisitRecordManager.getInstance().getRecords().toString());
         Intent intent = new Intent(getActivity(), RescueDetailActivity.class);
-        // The model is passed as Serializable under the key "sos_model". The cast throws
-        // ClassCastException if SosModel is not Serializable.
-        intent.putExtra("sos_model", (Serializable) (adapter.getItems().get(position)));
+        intent.putExtra(RescueDetailActivity.KEY_SOS_ID, adapter.getItems().get(position).getSid());
         startActivity(intent);
     }
 

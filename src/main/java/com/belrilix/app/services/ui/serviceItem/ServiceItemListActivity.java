@@ -123,7 +123,7 @@ public class ServiceItemListActivity extends YYActivity  {
         dialog.show();
         // Failures go through RetryWithDelay before reaching onError. The loading dialog is
         // dismissed on either data or error.
-        apiManager.getServiceApi().getServiceProjectItems(ApiManager.getCurrentUserId(), ApiManager.getCurrentUserType(), kind,cate1,cate2,cate3,area,orgId,"")
+        apiManager.getServiceCatalogApi().fetchServiceList(ApiManager.getCurrentUserId(), ApiManager.getCurrentUserType(), kind,cate1,cate2,cate3,area,orgId,"")
                 .compose(RxSchedulers.<ServicesListResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<ServicesListResponse>() {

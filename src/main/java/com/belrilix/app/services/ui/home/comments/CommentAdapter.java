@@ -49,7 +49,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.pageView
     @Override
     public void onBindViewHolder(pageViewHolder holder, int position) {
         //设置卡片布局
-        mBannerAdapterHelper.layoutItem(holder.itemView, position, getItemCount());
+        mBannerAdapterHelper.applyPositionPadding(holder.itemView, position, getItemCount());
         // A null list gives getItemCount 0, so no bind runs until data is set.
         holder.name.setText(commentModels.get(position).getReviewerName());
         holder.content.setText(commentModels.get(position).getContent());

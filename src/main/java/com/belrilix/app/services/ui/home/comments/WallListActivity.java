@@ -108,7 +108,7 @@ public class WallListActivity extends YYActivity implements SwipeRefreshLayout.O
         // The signature covers the user id and this timestamp, and both are sent with the request.
         String timestamp = SecurityUtils.getTimestamp();
         String signature = SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp);
-        apiManager.getApiD2().postLike(SecurityUtils.getUserId(),
+        apiManager.getCommentApi().likeComment(SecurityUtils.getUserId(),
                 SecurityUtils.getUserType() + "",
                 "30",
                 ((CommentListAdapter) adapter).getData().get(i).getCid(),
@@ -172,7 +172,7 @@ public class WallListActivity extends YYActivity implements SwipeRefreshLayout.O
         int aKind = 2;
         if (SecurityUtils.getUserType() == 4)
             aKind = 4;
-        apiManager.getApiD2().getCommentWall(SecurityUtils.getUserId(),
+        apiManager.getCommentApi().fetchCommentWall(SecurityUtils.getUserId(),
                 SecurityUtils.getUserType() + "",
                 aKind,
                 i,

@@ -136,7 +136,7 @@ public class HeadLineMoreActivity extends YYActivity implements AcRecyclerAdapte
                     public void onNext(HeadLineResponse resp) {
                         // Only code 0 replaces the list. Other codes keep the previous items.
                         if(resp.getCode() == 0) {
-                            Log.d(YYActivity.TAG, "___________\n headLineResponse:"+resp.getData());
+                            Log.d(TAG, "___________\n headLineResponse:"+resp.getData());
                             adapter.setItems(resp.getData());
                             adapter.notifyDataSetChanged();
                         }
@@ -145,11 +145,11 @@ public class HeadLineMoreActivity extends YYActivity implements AcRecyclerAdapte
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        Log.d(YYActivity.TAG, "___error________" + throwable.getMessage());
+                        Log.d(TAG, "___error________" + throwable.getMessage());
                     }
 
                     @Override
-                    public void onServerError(String errorMsg) {
+                    public void showError(String errorMsg) {
                         closeSwipeRefresh();
                         Toast.makeText(HeadLineMoreActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
@@ -157,7 +157,7 @@ public class HeadLineMoreActivity extends YYActivity implements AcRecyclerAdapte
                     @Override
                     public void onComplete() {
                         closeSwipeRefresh();
-                        Log.d(YYActivity.TAG, "___complete________");
+                        Log.d(TAG, "___complete________");
                     }
                 });
     }

@@ -68,7 +68,7 @@ public class NewsFetcher {
         }
         // The user type is sent as a string and the kind as an int. Failed requests go through
         // RetryWithDelay before reaching onError.
-        apiManager.getApiL().getNews(SecurityUtils.getUserId(),""+userType,kind,id,
+        apiManager.getNewsApi().fetchNews(SecurityUtils.getUserId(),""+userType,kind,id,
               count,null,region)
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))

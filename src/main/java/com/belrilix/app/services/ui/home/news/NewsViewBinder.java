@@ -46,7 +46,7 @@ public class NewsViewBinder extends ItemViewBinder<News, NewsViewBinder.ViewHold
         holder.tv_morenew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.d("AChilde","cur advList.size = "+advList.size());
+                Log.d("AChilde","cur advList.size = "+(advList == null ? 0 : advList.size()));
                 RecordModel recordModel = new RecordModel();
                 recordModel.setId("");
                 recordModel.setType(1000);

@@ -52,10 +52,10 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ViewHo
 
             //初始化 RequestOptions 并进行参数设置
             RequestOptions mRequestOptions = new RequestOptions()
-                    .b()
-                    .a(R.mipmap.logo_default)
-                    .b(R.mipmap.logo_default_gray)
-                    .b()
+                    .centerCrop()
+                    .placeholder(R.mipmap.logo_default)
+                    .error(R.mipmap.logo_default_gray)
+                    .centerCrop()
                     //设置宽高
                     .override(128,128);
 

@@ -73,7 +73,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         this.datas = list;
         this.activity = activity;
         apiManager = new ApiManager(activity);
-        operateOrderApi = apiManager.getApiM();
+        operateOrderApi = apiManager.getOrderApi();
         // The user is read once here and its id and type are sent with every request.
         nurseModel = (NurseModel) UserSessionManager.getInstance().getUser();
     }

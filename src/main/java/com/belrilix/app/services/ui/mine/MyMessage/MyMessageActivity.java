@@ -176,7 +176,7 @@ public class MyMessageActivity extends YYActivity implements SwipeRefreshLayout.
                         String tNow = SecurityUtils.getTimestamp();
                         String token = SecurityUtils.getSign(SecurityUtils.getUserId(), tNow);
 
-                        apiManager.getPushService().cleanPushData(
+                        apiManager.getOrderApi().sendMessages(
                                 nurseModel.getId(), nurseModel.getType(), tNow, token)
                                 .compose(RxSchedulers.<BaseResponse>applySchedulers())
                                 .retryWhen(new RetryWithDelay(2L))
@@ -246,7 +246,7 @@ public class MyMessageActivity extends YYActivity implements SwipeRefreshLayout.
        mSwipeLayout.setRefreshing(true);
 
         // Uses the same arguments as onRefresh, so the later diff compares lists of the same kind.
-        apiManager.getPushService().getPushList(nurseModel.getId(), SecurityUtils.getUserType(), aKind, "0", "50")
+        apiManager.getOrderApi().fetchPushMessages(nurseModel.getId(), SecurityUtils.getUserType(), aKind, "0", "50")
                 .compose(RxSchedulers.<PushResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<PushResponse>() {
@@ -300,7 +300,7 @@ public class MyMessageActivity extends YYActivity implements SwipeRefreshLayout.
 
         mSwipeLayout.setRefreshing(true);
 
-        apiManager.getPushService().getPushList(nurseModel.getId(), SecurityUtils.getUserType(), aKind, "0", "50")
+        apiManager.getOrderApi().fetchPushMessages(nurseModel.getId(), SecurityUtils.getUserType(), aKind, "0", "50")
                 .compose(RxSchedulers.<PushResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<PushResponse>() {

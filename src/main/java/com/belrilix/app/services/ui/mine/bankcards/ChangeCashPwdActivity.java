@@ -77,7 +77,7 @@ public class ChangeCashPwdActivity extends YYActivity {
      * mode. The "change".equals form also handles a missing extra.
      */
     private void commonInit() {
-        String title = getStringExtra("key");
+        String title = getIntent().getStringExtra("key");
 
         if("change".equals(title)){
             toolbar.setTitle("修改提现密码");

@@ -79,9 +79,9 @@ public class EmployeeCardActivity extends YYActivity {
         // A null or empty URL skips the Glide request, so iv_photo keeps whatever its layout set.
         if(!TextUtils.isEmpty(photoUrl)){
             RequestOptions op = new RequestOptions()
-                    .b()
-                    .b(R.drawable.bg_btn_gray)
-                    .a(R.drawable.bg_btn_gray);
+                    .centerCrop()
+                    .placeholder(R.drawable.bg_btn_gray)
+                    .error(R.drawable.bg_btn_gray);
             RequestBuilder<Drawable> re = Glide.with(this).load(photoUrl);
             re.apply(op);
             re.into(iv_photo);

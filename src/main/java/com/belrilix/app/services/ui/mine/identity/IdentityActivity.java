@@ -345,15 +345,15 @@ public class IdentityActivity extends YYActivity {
         SelectionCreator creator = Matisse
                 .from(this)
                 .choose(MimeType.ofImage());
-        creator.a(true);
-        creator.c(1);
-        creator.b(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
-        creator.d(-1);
+        creator.countable(true);
+        creator.maxSelectable(1);
+        creator.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
+        creator.restrictOrientation(-1);
         creator.thumbnailScale(0.85f);
         creator.imageEngine(new GlideImageLoader());
 
-        creator.e(R.style.Matisse_Dracula);
-        creator.a(requestCode);
+        creator.theme(R.style.Matisse_Dracula);
+        creator.forResult(requestCode);
     }
 
     private boolean checkInput() {
@@ -424,7 +424,7 @@ public class IdentityActivity extends YYActivity {
     private void getInfo() {
         BasePersonModel user = UserSessionManager.getInstance().getUser();
         ApiManager apiManager = new ApiManager(this);
-        AccountApi loginServiceApi = apiManager.getApiI();
+        AccountApi loginServiceApi = apiManager.getAccountApi();
         Log.d("Zyndra", "___________\n getuser.getId():" + user.getId());
 
         loginServiceApi.fetchNurseInfo(user.getId(), "2")
@@ -497,7 +497,7 @@ public class IdentityActivity extends YYActivity {
         Log.d(TAG, " NurseMOdel = " + nurseModel.getId());
 
         ApiManager apiManager = new ApiManager(this);
-        RegionApi uploadServiceApi = apiManager.getApiS();
+        RegionApi uploadServiceApi = apiManager.getRegionApi();
         String ts = SecurityUtils.getTimestamp();
         // The sign is derived from the uid and this ts, so the same ts value must travel in the t
         // field next to it.

@@ -419,13 +419,13 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
         // A negative department or title code means none is saved, and the text stays as
         // onCheckedChanged left it.
         if (nurseModel.getDepartmentCode() >= 0) {
-            tvSection.setText(QualificaDict.getDepartmentName(nurseModel.getDepartmentCode()));
+            tvSection.setText(QualificationDict.getDepartmentName(nurseModel.getDepartmentCode()));
             authInfoModel.setDep(nurseModel.getDepartmentCode());
             Log.d(TAG, "DepartmentName = " + tvSection.getText());
         }
         Log.d(TAG, "TitleCode =  " + nurseModel.getTitleCode());
         if (nurseModel.getTitleCode() >= 0) {
-            tvProfessionaltitles.setText(QualificaDict.getTitleName(nurseModel.getTitleCode()));
+            tvProfessionaltitles.setText(QualificationDict.getTitleName(nurseModel.getTitleCode()));
             authInfoModel.setTitle(nurseModel.getTitleCode());
             Log.d(TAG, "TitleName = " + tvProfessionaltitles.getText());
         }
@@ -704,14 +704,14 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
                 Matisse
                         .from(QualificaActivity.this)
                         .choose(MimeType.ofImage());
-        selectionCreator.a(true);
-        selectionCreator.c(1);
-        selectionCreator.b(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
-        selectionCreator.d(-1);
+        selectionCreator.countable(true);
+        selectionCreator.maxSelectable(1);
+        selectionCreator.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
+        selectionCreator.restrictOrientation(-1);
         selectionCreator.thumbnailScale(0.85f);
         selectionCreator.imageEngine(new GlideImageLoader());
-        selectionCreator.e(R.style.Matisse_Dracula);
-        selectionCreator.a(requsetCode);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.forResult(requsetCode);
     }
 
     /**

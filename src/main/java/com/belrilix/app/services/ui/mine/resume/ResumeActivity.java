@@ -22,7 +22,7 @@ import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.data.model.NurseModel;
 import com.belrilix.app.services.data.response.BaseResponse;
 import com.belrilix.app.services.data.response.NurseInfoResponse;
-import com.belrilix.app.services.events.ProfileUpdateEvent;
+import com.belrilix.app.services.events.ResumeUpdateEvent;
 import com.belrilix.app.services.rxjava.RetryWithDelay;
 import com.belrilix.app.services.rxjava.RxSchedulers;
 import com.belrilix.app.services.ui.YYActivity;
@@ -197,12 +197,12 @@ public class ResumeActivity extends YYActivity {
 
                 @Override
                 public void onNext(BaseResponse baseResponse) {
-                    // On code 0 this shows the server message, notifies ProfileUpdateEvent
+                    // On code 0 this shows the server message, notifies ResumeUpdateEvent
                     // listeners and leaves the screen. Other codes keep the screen open.
                     if(baseResponse.getCode()==0) {
                         ResumeActivity.this.toast(baseResponse.getMessage());
                         Log.i(HHB,"run OnSuccess() ");
-                        EventBus.getDefault().post(new ProfileUpdateEvent());
+                        EventBus.getDefault().post(new ResumeUpdateEvent());
                         onBackPressed();
                     }
                     // Dismissed for every code, because onNext runs before onComplete.

@@ -52,7 +52,8 @@ public class ShareDialog extends Dialog {
                 cno = "qzone";
                 break;
             case R.id.tv_cancel:
-                break;
+                dismiss();
+                return;
 
         }
 

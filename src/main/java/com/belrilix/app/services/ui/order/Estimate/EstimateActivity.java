@@ -114,16 +114,16 @@ public class EstimateActivity extends YYActivity {
 
 					SelectionCreator builder = Matisse.from(EstimateActivity.this)
 							.choose(MimeType.ofImage(), false);
-					builder.a(true);
-					builder.c(6);
-					builder.b(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
-					builder.d(-1);
+					builder.countable(true);
+					builder.maxSelectable(6);
+					builder.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
+					builder.restrictOrientation(-1);
 					//图片缩放比例
 					builder.thumbnailScale(0.85f);
-					builder.e(R.style.Matisse_Dracula);
+					builder.theme(R.style.Matisse_Dracula);
 					builder.imageEngine(new GlideImageLoader());
 					//选择图片请求码
-					builder.a(REQUEST_PICK_PICTURE);
+					builder.forResult(REQUEST_PICK_PICTURE);
 
 				}
 
@@ -172,18 +172,18 @@ public class EstimateActivity extends YYActivity {
 						public void permissionGranted(String[] permissions) {
 							SelectionCreator builder = Matisse.from(EstimateActivity.this)
 									.choose(MimeType.ofImage());
-							builder.a(true);
+							builder.countable(true);
 							//设置最大可选取的数量
-							builder.c(count);
-							builder.b(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
-							builder.d(-1);
+							builder.maxSelectable(count);
+							builder.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.__picker_item_photo_size));
+							builder.restrictOrientation(-1);
 							builder.thumbnailScale(0.85f);
 							//图片加载引擎
 							builder.imageEngine(new GlideImageLoader());
 							//设置主题
-							builder.e(R.style.Matisse_Dracula);
+							builder.theme(R.style.Matisse_Dracula);
 							//选择图片请求码
-							builder.a(REQUEST_PICK_PICTURE);
+							builder.forResult(REQUEST_PICK_PICTURE);
 						}
 
 						@Override
@@ -213,10 +213,10 @@ public class EstimateActivity extends YYActivity {
 		if (requestCode == REQUEST_PICK_PICTURE && resultCode == RESULT_OK) {
 
 			//图片选择成功
-			photos.addAll(Matisse.a(data));
+			photos.addAll(Matisse.obtainResult(data));
 			photoNineAdapter.setPaths(photos);
 			//选择的新图片
-			addPhotos.addAll(Matisse.a(data));
+			addPhotos.addAll(Matisse.obtainResult(data));
 			Log.d("Matisse", "mSelected: " + photos.toString());
 			System.out.println("mSelected: " + photos.toString());
 		} else {
@@ -269,7 +269,7 @@ public class EstimateActivity extends YYActivity {
 			}
 			// dialog is created in submit, which must run before this.
 			dialog.show();
-			apiManager.getOrderService().uploadEstimatePhotos(files).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorObserver<EstimateModel>() {
+			apiManager.getOrderApi().uploadPhoto(files).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorObserver<EstimateModel>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 
@@ -319,7 +319,7 @@ public class EstimateActivity extends YYActivity {
 		if (s.length() > 0) {
 			String ts = SecurityUtils.getTimestamp();
 			String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
-			apiManager.getOrderService().deleteEstimatePhotos(SecurityUtils.getUserId(), SecurityUtils.getUserType(), s.substring(0, s.length() - 1), ts, sign).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorObserver<BaseResponse>() {
+			apiManager.getOrderApi().deletePhoto(SecurityUtils.getUserId(), SecurityUtils.getUserType(), s.substring(0, s.length() - 1), ts, sign).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorObserver<BaseResponse>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 

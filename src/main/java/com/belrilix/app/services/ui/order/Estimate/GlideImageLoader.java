@@ -18,12 +18,12 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class GlideImageLoader implements com.zhihu.matisse.engine.ImageEngine {
 	@Override
-	public void a(Context context, int resize, Drawable placeholder,
+	public void loadThumbnail(Context context, int resize, Drawable placeholder,
 				  ImageView imageView, Uri uri) {
 		//缩略图加载配置
 		RequestOptions options = new RequestOptions()
-				.b()
-				.a(placeholder)
+				.centerCrop()
+				.placeholder(placeholder)
 				.override(resize, resize);
 		// A Bitmap request, so the source is shown as a single still image.
 		RequestBuilder<Bitmap> glideRequest = Glide.with(context).asBitmap();
@@ -33,12 +33,12 @@ public class GlideImageLoader implements com.zhihu.matisse.engine.ImageEngine {
 	}
 
 	@Override
-	public void b(Context context, int resize, Drawable placeholder,
+	public void loadGifThumbnail(Context context, int resize, Drawable placeholder,
 				  ImageView imageView, Uri uri) {
 		//Gif缩略图加载配置
 		RequestOptions options = new RequestOptions()
-				.b()
-				.a(placeholder)
+				.centerCrop()
+				.placeholder(placeholder)
 				.override(resize, resize);
 		// A GifDrawable request, so GIF thumbnails stay animated.
 		RequestBuilder<GifDrawable> glideRequest = Glide.with(context).asGif();
@@ -48,11 +48,11 @@ public class GlideImageLoader implements com.zhihu.matisse.engine.ImageEngine {
 	}
 
 	@Override
-	public void b(Context context, int resizeX, int resizeY,
+	public void loadImage(Context context, int resizeX, int resizeY,
 				  ImageView imageView, Uri uri) {
 		//图片加载配置
 		RequestOptions options = new RequestOptions()
-				.b()
+				.centerCrop()
 				.override(resizeX, resizeY)
 				.priority(Priority.HIGH);
 		RequestBuilder<Drawable> glideRequest = Glide.with(context).load(uri);
@@ -61,11 +61,11 @@ public class GlideImageLoader implements com.zhihu.matisse.engine.ImageEngine {
 	}
 
 	@Override
-	public void a(Context context, int resizeX, int resizeY,
+	public void loadGifImage(Context context, int resizeX, int resizeY,
 				  ImageView imageView, Uri uri) {
 		//Gif图片加载配置
 		RequestOptions options = new RequestOptions()
-				.b()
+				.centerCrop()
 				.override(resizeX, resizeY);
 		// A GifDrawable request keeps the full-size GIF animated.
 		RequestBuilder<GifDrawable> glideRequest = Glide.with(context).asGif();

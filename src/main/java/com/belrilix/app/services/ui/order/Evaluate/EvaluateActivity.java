@@ -105,7 +105,7 @@ public class EvaluateActivity extends YYActivity {
             mOrder = (OrderModel) intent.getSerializableExtra(KEY_ORDER);
         }
 
-        title.setText("发表评价");
+        setToolBarTitle("发表评价");
         choose_ratingbar.setIsIndicator(false);
         et_comments.setVisibility(View.VISIBLE);
         tv_submit.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class EvaluateActivity extends YYActivity {
     private void requestTagDictData(int otype) {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        apiManager.getApiD2().getTagDictList(ApiManager.getCurrentUserId(),
+        apiManager.getCommentApi().fetchTagDictList(ApiManager.getCurrentUserId(),
                 ApiManager.getCurrentUserType(), otype, 0, 2, 20)
                 .compose(RxSchedulers.applySchedulers()).retryWhen(new RetryWithDelay(2L)).subscribe(new ErrorObserver<TagDictListResponse>() {
             @Override
@@ -262,7 +262,7 @@ public class EvaluateActivity extends YYActivity {
 
         // The rating goes out on a 0–100 scale and the int cast truncates. Example: 3.5 stars
         // becomes "70", and 4.25 becomes "85".
-        apiManager.getApiM().commentService(ApiManager.getCurrentUserId(),
+        apiManager.getOrderApi().upgradeOrderComment(ApiManager.getCurrentUserId(),
                 mOrder.getOid(), timeStr, signStr, (int) (grade * 20) + "", comments, selectedTagCodes, mOrder.getOtype())
                 .compose(RxSchedulers.applySchedulers()).retryWhen(new RetryWithDelay(2L)).subscribe(new ErrorObserver<UserCommentServiceResponse>() {
             @Override

@@ -110,7 +110,7 @@ public class EvaluateDisplayActivity extends YYActivity {
 
     private void initView() {
         mInflater = LayoutInflater.from(this);
-        title.setText("查看评价");
+        setToolBarTitle("查看评价");
         // Both panels stay hidden until a response of the matching reviewer type arrives.
         ll_user.setVisibility(View.GONE);
         ll_servicer.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class EvaluateDisplayActivity extends YYActivity {
     private void requestData(String commentId) {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        apiManager.getApiM().getCommentDetail(ApiManager.getCurrentUserId(), ApiManager.getCurrentUserType(), commentId)
+        apiManager.getOrderApi().fetchOrderComments(ApiManager.getCurrentUserId(), ApiManager.getCurrentUserType(), commentId)
                 .compose(RxSchedulers.applySchedulers()).retryWhen(new RetryWithDelay(2L)).subscribe(new ErrorObserver<CommentDetailResponse>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -1,5 +1,6 @@
 package com.belrilix.app.services.ui.order.orderpage;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,9 @@ import com.belrilix.app.services.ui.YYFragment;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for order list fragments that keeps the adapter in step with order events from EventBus.
@@ -25,6 +28,22 @@ public abstract class BaseOrderListLordMoreFragment extends YYFragment {
     TextView mEmpty;
 
     protected abstract BaseNurseOrderLordMoreAdapter getOrderListAdapter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Object event) {
+    }
 
     /**
      * Drops the order whose oid matches the event's. The list is redrawn only when something was

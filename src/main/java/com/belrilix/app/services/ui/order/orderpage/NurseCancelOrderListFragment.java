@@ -145,7 +145,7 @@ public class NurseCancelOrderListFragment extends BaseOrderListLordMoreFragment 
 
     private void requestOrderDatas() {
         // Requests pageNum orders starting at offset page * pageNum.
-        orderServiceApi.fetchCompletedOrders(SecurityUtils.getUserId(), page * pageNum,
+        apiManager.getOrderListApi().fetchCompletedOrders(SecurityUtils.getUserId(), page * pageNum,
             pageNum, "0")
             .compose(RxSchedulers.applySchedulers())
             .retryWhen(new RetryWithDelay(2L))

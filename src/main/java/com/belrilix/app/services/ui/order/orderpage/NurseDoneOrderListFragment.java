@@ -151,7 +151,7 @@ public class NurseDoneOrderListFragment extends BaseOrderListLordMoreFragment im
 
     private void requestOrderDatas() {
         // Offset first, then limit. For example, page 1 sends offset 20 and limit 20.
-        orderServiceApi.fetchDeclinedOrders(SecurityUtils.getUserId(), page * pageNum, pageNum, "0")
+        apiManager.getOrderListApi().fetchDeclinedOrders(SecurityUtils.getUserId(), page * pageNum, pageNum, "0")
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<OrderListResponse>() {

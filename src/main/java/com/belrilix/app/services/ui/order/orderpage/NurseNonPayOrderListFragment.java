@@ -131,7 +131,7 @@ public class NurseNonPayOrderListFragment extends BaseOrderListLordMoreFragment 
         Log.e(TAG, "  获取待支付  getNotPayOrderData   getUid()=" + SecurityUtils.getUserId() + " page*pageNum=" + (page * pageNum));
 
         // Offset is page * pageNum, so page 3 sends offset 60 and limit 20.
-        orderServiceApi.fetchPendingOrders(SecurityUtils.getUserId(), page * pageNum, pageNum, "0")
+        apiManager.getOrderListApi().fetchPendingOrders(SecurityUtils.getUserId(), page * pageNum, pageNum, "0")
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<OrderListResponse>() {

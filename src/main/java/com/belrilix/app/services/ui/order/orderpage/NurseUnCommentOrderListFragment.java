@@ -178,7 +178,7 @@ public class NurseUnCommentOrderListFragment extends BaseOrderListLordMoreFragme
     private void requestOrderDatas() {
         // Sends offset page * pageNum and count pageNum. RetryWithDelay resubscribes on error
         // before onError is reached.
-        orderServiceApi.fetchMatchedOrders(SecurityUtils.getUserId(), page * pageNum, pageNum, "0")
+        apiManager.getOrderListApi().fetchMatchedOrders(SecurityUtils.getUserId(), page * pageNum, pageNum, "0")
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<OrderListResponse>() {

@@ -148,7 +148,7 @@ public class NurseUnpayOrderListFragment extends BaseOrderListLordMoreFragment i
 
     private void requestOrderDatas() {
         // Offset page * pageNum, count pageNum. RetryWithDelay resubscribes on error first.
-        orderServiceApi.fetchPendingOrders(SecurityUtils.getUserId(),page*pageNum,pageNum,"0")
+        apiManager.getOrderListApi().fetchPendingOrders(SecurityUtils.getUserId(),page*pageNum,pageNum,"0")
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<OrderListResponse>() {

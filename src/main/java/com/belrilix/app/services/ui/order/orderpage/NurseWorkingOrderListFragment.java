@@ -152,7 +152,7 @@ public class NurseWorkingOrderListFragment extends BaseOrderListLordMoreFragment
     private void requestOrderDatas() {
         Log.e(TAG, "  获取待服务" + "  getWorkingOrderData   getUid()=" + SecurityUtils.getUserId());
         // Offset is page * pageNum and count is pageNum.
-        orderServiceApi.fetchUnpaidOrders(SecurityUtils.getUserId(), page * pageNum, pageNum, "0")
+        apiManager.getOrderListApi().fetchUnpaidOrders(SecurityUtils.getUserId(), page * pageNum, pageNum, "0")
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new Observer<OrderListResponse>() {

@@ -170,7 +170,7 @@ public class   OrgAssignOrderListFragment extends BaseOrderListLordMoreFragment 
         Log.e(TAG, "  获取指派服务" + "   getAssignOrderData   " + "Uid()=" + SecurityUtils.getUserId() + " page*pageNum=" + (page * pageNum) + "  pageNum=" + pageNum + " otype ==0 " + " stat=10" + "   sort ="
                 + "0");
         // Offset is page * pageNum and count is pageNum.
-        orderServiceApi.fetchWaitingOrders(
+        apiManager.getOrderListApi().fetchWaitingOrders(
                 SecurityUtils.getUserId(),
                 page * pageNum,
                 pageNum,// 一页多少条数据
