@@ -34,6 +34,7 @@ import android.view.ViewGroup;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.belrilix.app.services.cache.CitySessionManager;
 import com.belrilix.app.services.cache.LocationService;
 import com.belrilix.app.services.cache.UserSessionManager;
@@ -201,6 +202,7 @@ public class HomeJobsTest {
         assertEquals("浙江省,杭州市", server.home.geos.get(uid)[1]);
         assertEquals("杭州市", CitySessionManager.getInstance().getCity().getCityName());
         assertEquals("杭州市", ((CityModel) Hawk.get("CITY_KEY")).getCityName());
+        assertEquals(30.2741, ((BDLocation) Hawk.get("BDLOC_KEY")).getLatitude(), 1e-6);
         waitFor(() -> H5JumpConfig.getNavCols() == 5);
         waitFor(() -> dialog() instanceof AuthDialog && dialog().isShowing());
         assertNull(dialogWith("当前城市尚未开通服务"));
@@ -211,11 +213,13 @@ public class HomeJobsTest {
         JsonObject user = signIn("13800000102", 1, "4");
         user.addProperty("loginStatus", 2);
         locate(22.5431, 114.0579, "广东省", "深圳市");
-        home();
+        Activity main = home();
         waitFor(() -> dialogWith("当前城市尚未开通服务") != null);
         assertTrue(texts(dialogWith("当前城市尚未开通服务")).contains("深圳市"));
         Dialog welcome = dialogWith("欢迎您回来！");
         assertEquals(1, ((NurseModel) UserSessionManager.getInstance().getUser()).getLoginStatus());
+        waitFor(() -> texts(main.findViewById(R.id.main_nav_area)).contains("服务分类"));
+        assertTrue(welcome.isShowing());
         click(find(welcome, "我知道了"));
         assertFalse(welcome.isShowing());
         waitFor(() -> ((NurseModel) UserSessionManager.getInstance().getUser()).getLoginStatus() == 2);
@@ -363,13 +367,14 @@ public class HomeJobsTest {
         locate(30.2741, 120.1551, "浙江省", "杭州市");
         Activity main = home();
         waitFor(() -> CityHelper.isCityOpen("杭州市") && texts(main.findViewById(R.id.main_nav_area)).contains("护理商城"));
-        String[][] entries = {{"上门护理", "ServiceItemListActivity"}, {"服务分类", "CategoryActivity"},
-                {"服务介绍", "ServicesIntroActivity"}, {"健康讲堂", "AdWebActivity"}, {"更多资讯", "NewsMoreActivity"},
-                {"常见问题", "AdWebActivity"}, {"分享", "ShareActivity"}, {"我的消息", "MyMessageActivity"}};
-        for (String[] entry : entries) {
-            tapRow(main.findViewById(R.id.main_nav_area), entry[0]);
-            assertEquals(entry[0], entry[1], shadowOf(main).getNextStartedActivity().getComponent().getClassName().replaceAll(".*\\.", ""));
+        List<String> opened = new ArrayList<>();
+        for (String entry : new String[]{"上门护理", "服务分类", "服务介绍", "健康讲堂", "更多资讯", "常见问题", "分享", "我的消息"}) {
+            tapRow(main.findViewById(R.id.main_nav_area), entry);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            opened.add(next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", ""));
         }
+        assertEquals(Arrays.asList("ServiceItemListActivity", "CategoryActivity", "ServicesIntroActivity", "AdWebActivity",
+                "NewsMoreActivity", "AdWebActivity", "ShareActivity", "MyMessageActivity"), opened);
         tapRow(main.findViewById(R.id.main_nav_area), "护理商城");
         assertNull(shadowOf(main).getNextStartedActivity());
 

@@ -6,6 +6,7 @@ import static com.belrilix.app.services.AppHost.type;
 import static com.belrilix.app.services.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,10 +32,15 @@ import com.belrilix.app.services.data.model.NurseModel;
 import com.belrilix.app.services.data.model.RegionModel;
 import com.belrilix.app.services.events.TakeCashSuccessEvent;
 import com.belrilix.app.services.server.BackendServer;
+import com.belrilix.app.services.ui.helper.H5JumpConfig;
+import com.belrilix.app.services.ui.institution.InstitutionMembersActivity;
 import com.belrilix.app.services.ui.mine.MineFragment;
+import com.belrilix.app.services.ui.mine.identity.IdentityActivity;
 import com.belrilix.app.services.ui.order.Evaluate.CommentListBadFragment;
 import com.belrilix.app.services.utils.BottomBar;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -75,6 +82,10 @@ public class MineJobsTest {
     /** A user of this type signed in earlier: the session holds the profile sign-in answered. */
     private NurseModel signIn(int type) {
         me = server.account.addUser("13900000009", "x", type);
+        return store();
+    }
+
+    private NurseModel store() {
         NurseModel model = BackendServer.GSON.fromJson(server.mine.profile(me), NurseModel.class);
         UserSessionManager.getInstance().setUser(model);
         return model;
@@ -84,6 +95,12 @@ public class MineJobsTest {
         Activity main = AppHost.start(new Intent(app, MainActivity.class));
         click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(MainActivity.BOTTOMBAR_INDEX_MINE));
         return main;
+    }
+
+    /** Taps the entry and gives the request of the screen it opened for a result. */
+    private static Intent tapForResult(Activity from, int entry) {
+        click(from.findViewById(entry));
+        return shadowOf(from).getNextStartedActivityForResult().intent;
     }
 
     private static String text(Activity a, int id) {
@@ -96,13 +113,13 @@ public class MineJobsTest {
         me.addProperty("name", "王芳");
         me.addProperty("withdrawalBalance", 128.5);
         me.addProperty("totalIncome", 300);
-        server.mine.addComment(me.get("id").getAsString(), "张三", 90, "很专业");
-        server.mine.addComment(me.get("id").getAsString(), "李四", 70, "还行");
+        server.mine.addComment(me.get("id").getAsString(), "张三", 96, "很专业");
+        server.mine.addComment(me.get("id").getAsString(), "李四", 90, "准时");
         Activity main = openMine();
         waitFor(() -> "王芳".equals(text(main, R.id.name_tv)));
         assertEquals("128.50元", text(main, R.id.money_tv));
         assertEquals("300.00元", text(main, R.id.tv_total_income));
-        assertEquals("4.0分", text(main, R.id.evaluate_tv));
+        assertEquals("4.7分", text(main, R.id.evaluate_tv));
         assertTrue(main.findViewById(R.id.iv_idcard_dot).isShown());
         assertTrue(main.findViewById(R.id.iv_qualify_dot).isShown());
 
@@ -118,6 +135,9 @@ public class MineJobsTest {
         EventBus.getDefault().postSticky(new TakeCashSuccessEvent());
         AppHost.idle();
         assertEquals("8.50元", text(main, R.id.money_tv));
+        click(main.findViewById(R.id.take_cash_btn));
+        assertEquals("资质认证未通过", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** A photo on the device, as the system picker hands it back. */
@@ -145,8 +165,7 @@ public class MineJobsTest {
     public void identityIsUploadedAndPutUnderReview() throws Exception {
         signIn(2);
         Activity main = openMine();
-        click(main.findViewById(R.id.ll_idCard_identify));
-        Intent toIdentity = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toIdentity = tapForResult(main, R.id.ll_idCard_identify);
         Activity identity = AppHost.start(toIdentity);
         waitFor(() -> text(identity, R.id.et_name).length() > 0);
         click(identity.findViewById(R.id.avatar_img));
@@ -207,13 +226,31 @@ public class MineJobsTest {
     }
 
     @Test
+    public void rejectedIdentityAsksForNewPhotosAndApprovedPartsAreLocked() throws Exception {
+        signIn(2);
+        me.addProperty("idcard", "110101199001011234");
+        me.addProperty("authHeadImg", "4");
+        me.addProperty("authRealName", "4");
+        me.addProperty("authIdcard", "3");
+        me.add("idcards", new JsonParser().parse("[{\"url\": \"http://x/a.jpg\", \"type\": 1}, {\"url\": \"http://x/b.jpg\", \"type\": 4}]"));
+        store();
+        Activity identity = AppHost.start(new Intent(app, IdentityActivity.class));
+        waitFor(() -> "110101199001011234".equals(text(identity, R.id.et_idCard)));
+        click(identity.findViewById(R.id.register_submit));
+        assertEquals("请选择身份证照片", ShadowToast.getTextOfLatestToast());
+        click(identity.findViewById(R.id.avatar_img));
+        assertEquals("审核已通过，无法选择图片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(identity).getNextStartedActivityForResult());
+        assertEquals("3", me.get("authIdcard").getAsString());
+    }
+
+    @Test
     public void workerQualificationAndServiceCityAreStored() throws Exception {
         signIn(2);
         me.addProperty("status", 0);
         me.addProperty("roleFlag", 4);
         Activity main = openMine();
-        click(main.findViewById(R.id.ll_qualification_identify));
-        Intent toQualify = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toQualify = tapForResult(main, R.id.ll_qualification_identify);
         Activity qualify = AppHost.start(toQualify);
         select(qualify.findViewById(R.id.spinner1), "广东省");
         select(qualify.findViewById(R.id.spinner2), "深圳市");
@@ -254,8 +291,7 @@ public class MineJobsTest {
     public void institutionQualificationIsStored() throws Exception {
         signIn(4);
         Activity main = openMine();
-        click(main.findViewById(R.id.ll_qualification_identify));
-        Intent toQualify = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toQualify = tapForResult(main, R.id.ll_qualification_identify);
         Activity qualify = AppHost.start(toQualify);
         select(qualify.findViewById(R.id.spinner1), "浙江省");
         select(qualify.findViewById(R.id.spinner2), "杭州市");
@@ -304,12 +340,11 @@ public class MineJobsTest {
 
     @Test
     public void employeeCardShowsTheSignedInWorker() throws Exception {
-        server.account.addUser("13900000001", "x", 2);
         signIn(2);
         me.addProperty("name", "王芳");
         me.addProperty("ntype", 2);
         me.addProperty("company", "市人民医院");
-        UserSessionManager.getInstance().setUser(BackendServer.GSON.fromJson(server.mine.profile(me), NurseModel.class));
+        store();
         Activity main = openMine();
         click(main.findViewById(R.id.ll_employee_card));
         Activity card = AppHost.next(main);
@@ -343,5 +378,41 @@ public class MineJobsTest {
                 .filter(f -> f instanceof CommentListBadFragment).findFirst().get();
         waitFor(() -> AppHost.texts(bad.getView()).contains("迟到了"));
         assertFalse(AppHost.texts(bad.getView()).contains("一般"));
+    }
+
+    private JsonObject member(String phone, String name) {
+        JsonObject worker = server.account.addUser(phone, "x", 2);
+        worker.addProperty("name", name);
+        worker.addProperty("ntype", 2);
+        worker.addProperty("org", me.get("id").getAsString());
+        return worker;
+    }
+
+    @Test
+    public void institutionSeesItsMembersAndOneMembersDetail() throws Exception {
+        signIn(4);
+        H5JumpConfig.setToken("token-1");
+        Activity main = openMine();
+        waitFor(() -> !H5JumpConfig.getH5JumpUrl().isEmpty());
+        click(main.findViewById(R.id.rl_institution_members));
+        Intent h5 = shadowOf(main).getNextStartedActivity();
+        assertEquals("管理服务人员", h5.getStringExtra("title"));
+        assertTrue(h5.getStringExtra("url").contains("skip=4010"));
+
+        member("13900000021", "刘敏");
+        JsonObject chen = member("13900000022", "陈静");
+        server.mine.addComment(chen.get("id").getAsString(), "周老师", 90, "服务很好");
+        Activity members = AppHost.start(new Intent(app, InstitutionMembersActivity.class));
+        waitFor(() -> AppHost.screen(members).containsAll(Arrays.asList("刘敏", "陈静")));
+        type(members, R.id.et_phone, "13900000009");
+        click(members.findViewById(R.id.bt_search_server));
+        assertEquals("无法预约自己，请输入其他手机号", ShadowToast.getTextOfLatestToast());
+        type(members, R.id.et_phone, "13900000022");
+        click(members.findViewById(R.id.bt_search_server));
+        waitFor(() -> !AppHost.screen(members).contains("刘敏") && AppHost.screen(members).contains("陈静"));
+        ListView rows = ((PullToRefreshListView) members.findViewById(R.id.PullToRefreshListView)).getRefreshableView();
+        click(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.sdv_nurse));
+        Activity detail = AppHost.next(members);
+        waitFor(() -> AppHost.screen(detail).containsAll(Arrays.asList("陈静", "服务很好")));
     }
 }

@@ -50,6 +50,7 @@ import com.belrilix.app.services.ui.order.orderpage.NurseUnCommentOrderListFragm
 import com.belrilix.app.services.ui.order.orderpage.NurseWorkingOrderListFragment;
 import com.belrilix.app.services.ui.order.orderpage.OrgAssignOrderListFragment;
 import com.belrilix.app.services.utils.BottomBar;
+import com.belrilix.app.services.utils.ClickUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -128,9 +129,14 @@ public class OrderJobsTest {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
     }
 
-    private static void pull(PullToRefreshListView list, PullToRefreshBase.Mode direction) {
-        ReflectionHelpers.setField(list, "mCurrentMode", direction);
-        list.setRefreshing(false);
+    /** What releasing a pull does: the list's listener hears a pull from the top or from the end. */
+    private static void pull(PullToRefreshListView list, boolean fromEnd) {
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+        if (fromEnd) {
+            listener.onPullUpToRefresh(list);
+        } else {
+            listener.onPullDownToRefresh(list);
+        }
         AppHost.idle();
     }
 
@@ -200,14 +206,14 @@ public class OrderJobsTest {
         MainActivity main = ordersTab();
         PullToRefreshListView working = list(main, NurseWorkingOrderListFragment.class);
         waitFor(() -> rows(working) == 20);
-        pull(working, PullToRefreshBase.Mode.PULL_FROM_END);
+        pull(working, true);
         waitFor(() -> rows(working) == 22);
         waitFor(() -> dot(main, 0) == View.VISIBLE);
 
         for (int i = 0; i < 22; i++) {
             server.orders.set("p" + i, 600, null, null);
         }
-        pull(working, PullToRefreshBase.Mode.PULL_FROM_START);
+        pull(working, false);
         waitFor(() -> rows(working) == 0 && dot(main, 0) == View.INVISIBLE);
         assertEquals(View.VISIBLE, dot(main, 1));
     }
@@ -374,6 +380,7 @@ public class OrderJobsTest {
         click(grid.getChildAt(0));
         assertEquals(BigImageActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         click(grid.getChildAt(0).findViewById(R.id.iv_photo_del));
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         click(edit.findViewById(R.id.btn_summit));
         waitFor(() -> album.size() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

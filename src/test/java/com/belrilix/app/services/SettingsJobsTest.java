@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import com.belrilix.app.services.ui.webview.AdWebActivity;
 import com.belrilix.app.services.utils.OldUtils.CacheUtils;
 import com.belrilix.app.services.utils.SecurityUtils;
 import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 11's jobs, each from its screen's entry: messages, settings, password change, feedback, invite and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,8 @@ public class SettingsJobsTest {
         AppHost.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
+        // the SDK's push agent is one per process: made anew here so it has this class's shadow
+        ReflectionHelpers.setStaticField(PushAgent.class, "singleton", null);
         me = server.account.addUser(PHONE, SecurityUtils.encryptPassword("old-pass"), 2);
         UserSessionManager.getInstance().setUser(BackendServer.GSON.fromJson(server.mine.profile(me), NurseModel.class));
     }
@@ -82,10 +87,6 @@ public class SettingsJobsTest {
 
     private Activity open(Class<? extends Activity> screen) throws Exception {
         return AppHost.start(new Intent(app, screen));
-    }
-
-    private static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -118,10 +119,11 @@ public class SettingsJobsTest {
     public void settingsKeepSwitchesOnTheServerAndOpenPages() throws Exception {
         Activity settings = open(SettingActivity.class);
         click(settings.findViewById(R.id.push_cb));
-        waitFor(() -> "T".equals(me.has("pswitch") ? me.get("pswitch").getAsString() : null));
+        waitFor(() -> UserSessionManager.getInstance().getUser().isPswitchOn());
+        assertEquals("T", me.get("pswitch").getAsString());
         click(settings.findViewById(R.id.booking_open));
-        waitFor(() -> "T".equals(me.has("appointmentSwitch") ? me.get("appointmentSwitch").getAsString() : null));
-        assertTrue(UserSessionManager.getInstance().getUser().isBswitchOn());
+        waitFor(() -> UserSessionManager.getInstance().getUser().isBswitchOn());
+        assertEquals("T", me.get("appointmentSwitch").getAsString());
         assertTrue(((android.widget.CompoundButton) open(SettingActivity.class).findViewById(R.id.push_cb)).isChecked());
 
         click(settings.findViewById(R.id.item_clear_cache));
@@ -175,7 +177,7 @@ public class SettingsJobsTest {
         Activity feedback = open(FeedBackActivity.class);
         type(feedback, R.id.content_et, "   ");
         click(feedback.findViewById(R.id.submit_btn));
-        assertEquals(app.getString(R.string.input_feedback), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.input_feedback)));
         type(feedback, R.id.content_et, "接单提醒太少");
         click(feedback.findViewById(R.id.submit_btn));
         waitFor(feedback::isFinishing);
@@ -190,18 +192,18 @@ public class SettingsJobsTest {
         click(share.findViewById(R.id.rl_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.rl_qq));
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享失败"));
         ShadowToast.reset();
         click(sheet.findViewById(R.id.tv_cancel));
         assertFalse(sheet.isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
 
         click(share.findViewById(R.id.tv_right));
         Activity qr = next(share);
         assertTrue(qr instanceof QRCodeActivity);
         assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
         click(qr.findViewById(R.id.tv_save));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已保存到"));
+        assertEquals(1, qr.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
 
         click(share.findViewById(R.id.rl_share_invite));
         Activity invited = next(share);

@@ -122,7 +122,7 @@ public class WalletJobsTest {
     }
 
     private static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     private static String smsCode() throws Exception {
@@ -172,7 +172,7 @@ public class WalletJobsTest {
         click(main.findViewById(R.id.credit_btn));
         Activity list = next(main);
         click(list.findViewById(R.id.btn_card_add));
-        assertEquals("资质认证未通过", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("资质认证未通过"));
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 

@@ -156,7 +156,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter>
         adapter = new MultiTypeAdapter();
         adapter.register(HeaderAdvData.class, new HeaderViewBinder());
         adapter.register(HeadlineData.class, new HeadLineViewBinder());
-        adapter.register(NavAreaData.class, new NavAreaViewBinder());
+        adapter.register(NavAreaData.class, new NavAreaViewBinder(presenter.getNewsHelper()));
         adapter.register(DynOrder.class, new DynOrderViewBinder(new DynOrder()));
         adapter.register(News.class, new NewsViewBinder());
         adapter.register(Walls.class, new WallsViewBinder(new Walls()));
@@ -185,15 +185,15 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter>
 
         //首次登录弹出对话框
         if (servicer.getLoginStatus() == 1) {
-            // Status 1 shows the welcome dialog and skips the initial refresh. User data is
-            // fetched only after the dialog button is pressed.
+            // Status 1 shows the welcome dialog. User data is fetched only after the dialog button
+            // is pressed.
             checkFirstIn();
         } else {
-            // Any other status fetches user data and loads every row at once.
+            // Any other status fetches user data at once.
             presenter.getUserData(true);
-            //启动时第一次获取数据
-            onRefresh();
         }
+        //启动时第一次获取数据
+        onRefresh();
     }
 
     @Override

@@ -77,6 +77,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
         navItemHelper.init(context,apiHelper,newsHelper);
     }
 
+    public NewsFetcher getNewsHelper() {
+        return newsHelper;
+    }
+
     /** 获取数据字典*/
     public void getParaConfigData(){
         paraConfigHelper.requestParaConfigs("",this);

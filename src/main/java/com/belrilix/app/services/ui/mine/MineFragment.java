@@ -666,8 +666,8 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
 
     /**
      * Formats a score with one decimal. A value with exactly two decimals ending in 5 is cut to
-     * one decimal and then 0.1 is taken off, so "4.65" becomes DecimalCalculator.subtract("4.6",
-     * "0.1"). Every other value is rounded half-up to one decimal, so "4.3" stays 4.3.
+     * one decimal and then 0.1 is added, so "4.65" becomes 4.7. Every other value is rounded
+     * half-up to one decimal, so "4.3" stays 4.3.
      */
     private String handleScore(String f) {
         String oldStr = f;
@@ -678,7 +678,7 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
             if (!TextUtils.isEmpty(str1) && str1.length() == 2) {
                 String str2 = str1.substring(str1.length() - 1);
                 if ("5".equals(str2)) {
-                    String result = DecimalCalculator.subtract(oldStr.substring(0, oldStr.length() - 1), "0.1");
+                    String result = DecimalCalculator.add(oldStr.substring(0, oldStr.length() - 1), "0.1");
                     Log.e("MENG5", " 444 result=" + result);
                     return result;
                 }

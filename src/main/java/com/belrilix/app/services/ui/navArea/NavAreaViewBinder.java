@@ -13,6 +13,7 @@ import com.belrilix.app.services.R;
 import com.belrilix.app.services.cache.CitySessionManager;
 import com.belrilix.app.services.data.model.NavItemModel;
 import com.belrilix.app.services.ui.helper.H5JumpConfig;
+import com.belrilix.app.services.ui.home.news.NewsFetcher;
 
 import java.util.List;
 
@@ -23,12 +24,20 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class NavAreaViewBinder extends ItemViewBinder<NavAreaData, NavAreaViewBinder.ViewHolder> {
     public static String TAG = NavAreaViewBinder.class.getSimpleName();
+    private NewsFetcher newsHelper;
+
+    /**
+     * The news helper lets the "more news" entry hand on the news the home tab loaded.
+     */
+    public NavAreaViewBinder(NewsFetcher newsHelper) {
+        this.newsHelper = newsHelper;
+    }
 
     @NonNull
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.home_nav_area, parent, false);
-        return new ViewHolder(root);
+        return new ViewHolder(root, newsHelper);
     }
 
     @Override
@@ -46,8 +55,9 @@ public class NavAreaViewBinder extends ItemViewBinder<NavAreaData, NavAreaViewBi
         private HorizontalGridView navGridView;
 
 
-        ViewHolder(View itemView) {
+        ViewHolder(View itemView, NewsFetcher newsHelper) {
             super(itemView);
+            navItemHelper.init(itemView.getContext(), null, newsHelper);
 
             navGridView = (HorizontalGridView) itemView.findViewById(R.id.main_nav_area);
             navGridView.setOnItemClickListener(new HorizontalGridView.b_2() {
