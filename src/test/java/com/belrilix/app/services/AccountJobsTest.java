@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.belrilix.app.services.cache.UserSessionManager;
 import com.belrilix.app.services.ui.Login.GuideActivity;
+import com.belrilix.app.services.ui.helper.JsHelper;
+import com.belrilix.app.services.ui.webview.AdWebActivity;
 import com.belrilix.app.services.ui.Login.LoginActivity;
 import com.belrilix.app.services.ui.Login.RegisterActivity;
 import com.belrilix.app.services.ui.Login.SplashActivity;
@@ -86,6 +88,21 @@ public class AccountJobsTest {
         assertTrue(again instanceof SplashActivity);
         assertFalse(dialog().isShowing());
         assertEquals(2, CacheUtils.get(app, "loadCount", 0));
+    }
+
+    @Test
+    public void privacyLinkOpensItsPageWhichTalksToTheAppThroughJsHelper() throws Exception {
+        Activity splash = launch();
+        click(dialog().findViewById(R.id.tv_privacy));
+        Activity page = next(splash);
+        assertTrue(page instanceof AdWebActivity);
+        android.webkit.WebView web = page.findViewById(R.id.web_view);
+        assertEquals("https://app.example/privacy.html", shadowOf(web).getLastLoadedUrl());
+        JsHelper js = (JsHelper) shadowOf(web).getJavascriptInterface("android");
+        js.showMsg("已阅读");
+        assertEquals("已阅读", ShadowToast.getTextOfLatestToast());
+        js.closeCurrentActivity();
+        waitFor(page::isFinishing);
     }
 
     @Test

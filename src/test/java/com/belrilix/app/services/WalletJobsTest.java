@@ -57,6 +57,7 @@ public class WalletJobsTest {
     private static final String PHONE = "13900000031";
     private final Context app = RuntimeEnvironment.getApplication();
     private JsonObject me;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -109,7 +110,7 @@ public class WalletJobsTest {
     }
 
     private Activity openMine(boolean withCards) throws Exception {
-        Activity main = AppHost.start(new Intent(app, MainActivity.class));
+        main = AppHost.start(new Intent(app, MainActivity.class));
         click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(MainActivity.BOTTOMBAR_INDEX_MINE));
         if (withCards) {
             waitFor(() -> CardSessionManager.getInstance().getCards() != null);
@@ -133,7 +134,7 @@ public class WalletJobsTest {
     @Test
     public void cardIsAddedWithSmsCodeAndShownMasked() throws Exception {
         signIn(0, null);
-        Activity main = openMine(false);
+        openMine(false);
         click(main.findViewById(R.id.credit_btn));
         Activity list = next(main);
         assertTrue(list instanceof CardListActivity);
@@ -167,7 +168,7 @@ public class WalletJobsTest {
     public void unverifiedUserCannotAddACard() throws Exception {
         signIn(0, null);
         me.addProperty("authQualification", "2");
-        Activity main = openMine(false);
+        openMine(false);
         waitFor(() -> "2".equals(((NurseModel) UserSessionManager.getInstance().getUser()).getAuthQualification()));
         click(main.findViewById(R.id.credit_btn));
         Activity list = next(main);
@@ -181,7 +182,7 @@ public class WalletJobsTest {
         signIn(0, null);
         addCard("工商银行", "6222021234567890");
         addCard("建设银行", "6217001234561111");
-        Activity main = openMine(true);
+        openMine(true);
         click(main.findViewById(R.id.credit_btn));
         Activity list = next(main);
         RecyclerView rv = list.findViewById(R.id.rv_card_list);
@@ -202,7 +203,7 @@ public class WalletJobsTest {
     public void withdrawalPasswordIsSetWithSmsCode() throws Exception {
         signIn(500, null);
         addCard("工商银行", "6222021234567890");
-        Activity main = openMine(true);
+        openMine(true);
         click(main.findViewById(R.id.take_cash_btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         Activity set = next(main);
@@ -231,13 +232,17 @@ public class WalletJobsTest {
         }
     }
 
-    @Test
-    public void cashIsWithdrawnWithinLimitsAndWithThePassword() throws Exception {
+    /** The withdraw screen from the mine tab, for a nurse with 500 yuan, a card and the password 123456. */
+    private Activity openWithdraw() throws Exception {
         signIn(500, "123456");
         addCard("工商银行", "6222021234567890");
-        Activity main = openMine(true);
-        click(main.findViewById(R.id.take_cash_btn));
-        Activity cash = next(main);
+        click(openMine(true).findViewById(R.id.take_cash_btn));
+        return next(main);
+    }
+
+    @Test
+    public void cashIsWithdrawnWithinLimitsAndWithThePassword() throws Exception {
+        Activity cash = openWithdraw();
         assertEquals("可提现金额:500.00元", text(cash, R.id.tv_aveilable_money));
         assertEquals("银行卡：**** **** **** 7890", text(cash, R.id.tv_bankCard));
         submit(cash, "50", null);
@@ -259,11 +264,7 @@ public class WalletJobsTest {
 
     @Test
     public void serverRefusesAnAmountOverItsBalance() throws Exception {
-        signIn(500, "123456");
-        addCard("工商银行", "6222021234567890");
-        Activity main = openMine(true);
-        click(main.findViewById(R.id.take_cash_btn));
-        Activity cash = next(main);
+        Activity cash = openWithdraw();
         me.addProperty("withdrawalBalance", 100);
         submit(cash, "200", "123456");
         toast("提现金额大于可提现金额");
@@ -273,14 +274,10 @@ public class WalletJobsTest {
 
     @Test
     public void withdrawalListAndStatementShowTheWithdrawal() throws Exception {
-        signIn(500, "123456");
-        addCard("工商银行", "6222021234567890");
+        Activity cash = openWithdraw();
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "addwithdrawal.json").post(new FormBody.Builder()
                 .add("uid", uid()).add("amount", "200").add("pwd", SecurityUtils.encryptPassword("123456")).add("bname", "工商银行")
                 .add("account_no", SecurityUtils.encryptCardNumber("6222021234567890")).build()).build()).execute().close();
-        Activity main = openMine(true);
-        click(main.findViewById(R.id.take_cash_btn));
-        Activity cash = next(main);
         click(cash.findViewById(R.id.btn_take_detail));
         Activity list = next(cash);
         assertTrue(list instanceof TakeCashListActivity);
