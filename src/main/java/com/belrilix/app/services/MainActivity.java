@@ -567,7 +567,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
                 goNaviByTencentMap(lon + "," + lat, "com.belrilix.app.Services");
                 break;
             case R.id.gaode:
-                goNaviByGaoDeMap(lon, lat, "1", "2");
+                goNaviByGaoDeMap(lat, lon, "1", "2");
                 break;
             case R.id.none:
                 // This option is shown only when no listed map app is found; it falls back to

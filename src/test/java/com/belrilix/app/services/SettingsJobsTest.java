@@ -29,7 +29,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belrilix.app.services.cache.UserSessionManager;
 import com.belrilix.app.services.data.model.NurseModel;
 import com.belrilix.app.services.server.BackendServer;
-import com.belrilix.app.services.shadows.ShadowPushAlias;
 import com.belrilix.app.services.ui.Login.LoginActivity;
 import com.belrilix.app.services.ui.mine.MyMessage.MyMessageActivity;
 import com.belrilix.app.services.ui.mine.bankcards.ChangePasswordActivity;
@@ -43,7 +42,6 @@ import com.belrilix.app.services.ui.webview.AdWebActivity;
 import com.belrilix.app.services.utils.OldUtils.CacheUtils;
 import com.belrilix.app.services.utils.SecurityUtils;
 import com.google.gson.JsonObject;
-import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,14 +49,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 11's jobs, each from its screen's entry: messages, settings, password change, feedback, invite and share. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPushAlias.class)
 public class SettingsJobsTest {
     private static final String PHONE = "13800000021";
     private final Context app = RuntimeEnvironment.getApplication();
@@ -69,8 +64,6 @@ public class SettingsJobsTest {
         AppHost.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-        // the SDK's push agent is one per process: made anew here so it has this class's shadow
-        ReflectionHelpers.setStaticField(PushAgent.class, "singleton", null);
         me = server.account.addUser(PHONE, SecurityUtils.encryptPassword("old-pass"), 2);
         UserSessionManager.getInstance().setUser(BackendServer.GSON.fromJson(server.mine.profile(me), NurseModel.class));
     }

@@ -50,6 +50,7 @@ public class AccountRoutes {
             }
             JsonObject nurse = user.deepCopy();
             nurse.remove("pwd");
+            nurse.remove("cashPwd");
             JsonObject data = new JsonObject();
             data.addProperty("token", UUID.randomUUID().toString());
             data.add("nurse", nurse);

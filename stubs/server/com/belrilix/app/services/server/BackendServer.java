@@ -16,7 +16,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,6 +50,19 @@ public class BackendServer extends Dispatcher {
         }
     }
 
+    /** A file part of a multipart request. */
+    public static class Upload {
+        public final String field;
+        public final String fileName;
+        public final byte[] bytes;
+
+        Upload(String field, String fileName, byte[] bytes) {
+            this.field = field;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
     public interface Route {
         Object handle(Call call) throws Exception;
     }
@@ -69,6 +84,28 @@ public class BackendServer extends Dispatcher {
         public int i(String key) {
             String v = p(key);
             return v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+        }
+
+        /** Reads a multipart body: its text fields go into params, its file parts are returned. */
+        public List<Upload> uploads() {
+            String type = request.getHeader("Content-Type");
+            String body = request.getBody().readString(StandardCharsets.ISO_8859_1);
+            List<Upload> files = new ArrayList<>();
+            for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, head);
+                byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                String field = headers.replaceFirst("(?s).*?; name=\"([^\"]*)\".*", "$1");
+                if (headers.contains("filename=")) {
+                    files.add(new Upload(field, headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"), value));
+                } else {
+                    params.put(field, new String(value, StandardCharsets.UTF_8));
+                }
+            }
+            return files;
         }
 
         /** The user named by the "uid" parameter. */
@@ -140,6 +177,13 @@ public class BackendServer extends Dispatcher {
         Buffer body = new Buffer();
         ImageIO.write(img, "png", body.outputStream());
         return new MockResponse().setHeader("Content-Type", "image/png").setBody(body);
+    }
+
+    /** Serves the bytes under a new name and returns their URL. */
+    public String serve(String name, final byte[] bytes) {
+        String unique = newId() + "-" + name;
+        routes.put(unique, c -> new MockResponse().setBody(new Buffer().write(bytes)));
+        return url("/json/" + unique);
     }
 
     public synchronized String newId() {

@@ -5,7 +5,6 @@ package com.belrilix.app.services.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -166,28 +165,11 @@ public class ChatRoutes {
 
     /** Stores each file part of the multipart body and adds one message per file. */
     private Object upload(BackendServer.Call c, int type) {
-        String ctype = c.request.getHeader("Content-Type");
-        String boundary = "--" + ctype.substring(ctype.indexOf("boundary=") + 9);
-        String body = c.request.getBody().readString(StandardCharsets.ISO_8859_1);
-        List<String[]> parts = new ArrayList<>();
-        for (String part : body.split(boundary)) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) {
-                continue;
-            }
-            String headers = part.substring(0, head);
-            String value = part.substring(head + 4, part.length() - 2);
-            String name = headers.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
-            if (headers.contains("filename=")) {
-                parts.add(new String[]{headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"), value});
-            } else {
-                c.params.put(name, value);
-            }
-        }
+        List<BackendServer.Upload> uploads = c.uploads();
         Room room = open(c.p("id"));
-        for (String[] file : parts) {
-            final String name = "chat-" + server.newId() + file[0].substring(Math.max(0, file[0].lastIndexOf('.')));
-            files.put(name, file[1].getBytes(StandardCharsets.ISO_8859_1));
+        for (BackendServer.Upload file : uploads) {
+            final String name = "chat-" + server.newId() + file.fileName.substring(Math.max(0, file.fileName.lastIndexOf('.')));
+            files.put(name, file.bytes);
             server.routes.put(name, x -> new MockResponse().setBody(new Buffer().write(files.get(name))));
             JsonObject media = new JsonObject();
             media.addProperty("url", server.url("/media/" + name));

@@ -173,6 +173,7 @@ public class MineRoutes {
         user.addProperty("sgrade", list.isEmpty() ? -1 : total / list.size());
         JsonObject copy = user.deepCopy();
         copy.remove("pwd");
+        copy.remove("cashPwd");
         return copy;
     }
 
@@ -210,25 +211,12 @@ public class MineRoutes {
 
     /** Puts the multipart body's text fields into the call's params; stores each file and puts its URL instead. */
     private void upload(BackendServer.Call c) {
-        String type = c.request.getHeader("Content-Type");
-        String body = c.request.getBody().readString(StandardCharsets.ISO_8859_1);
-        for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) {
-                continue;
-            }
-            String headers = part.substring(0, head);
-            String value = part.substring(head + 4, part.length() - 2);
-            String field = headers.replaceFirst("(?s).*?; name=\"([^\"]*)\".*", "$1");
-            if (headers.contains("filename=")) {
-                String name = server.newId() + "-" + headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
-                files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
-                server.routes.put(name, x -> new MockResponse().setHeader("Content-Type", "image/jpeg")
-                        .setBody(new Buffer().write(files.get(name))));
-                c.params.put(field, server.url("/json/" + name));
-            } else {
-                c.params.put(field, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
+        for (BackendServer.Upload file : c.uploads()) {
+            final String name = server.newId() + "-" + file.fileName;
+            files.put(name, file.bytes);
+            server.routes.put(name, x -> new MockResponse().setHeader("Content-Type", "image/jpeg")
+                    .setBody(new Buffer().write(files.get(name))));
+            c.params.put(file.field, server.url("/json/" + name));
         }
     }
 }

@@ -196,13 +196,11 @@ public class OrderRoutes {
         });
         put("album.json", c -> albums.getOrDefault(c.p("id"), new JsonArray()));
         put("addphoto.json", c -> {
-            Map<String, String> fields = new HashMap<>();
-            List<byte[]> files = new ArrayList<>();
-            multipart(c, fields, files);
-            JsonArray album = albums.computeIfAbsent(fields.get("bid"), k -> new JsonArray());
-            for (byte[] file : files) {
+            List<BackendServer.Upload> files = c.uploads();
+            JsonArray album = albums.computeIfAbsent(c.p("bid"), k -> new JsonArray());
+            for (BackendServer.Upload file : files) {
                 String name = "photo" + server.newId() + ".jpg";
-                server.routes.put(name, x -> new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(file)));
+                server.routes.put(name, x -> new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(file.bytes)));
                 JsonObject photo = new JsonObject();
                 photo.addProperty("id", name);
                 photo.addProperty("url", server.url("/json/" + name));
@@ -335,24 +333,7 @@ public class OrderRoutes {
     private static JsonObject person(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("pwd");
+        copy.remove("cashPwd");
         return copy;
-    }
-
-    /** The text fields and the file contents of a multipart body. */
-    private static void multipart(BackendServer.Call c, Map<String, String> fields, List<byte[]> files) {
-        String type = c.request.getHeader("Content-Type");
-        String body = c.request.getBody().readString(StandardCharsets.ISO_8859_1);
-        for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) {
-                continue;
-            }
-            String value = part.substring(head + 4, part.length() - 2);
-            if (part.substring(0, head).contains("filename=")) {
-                files.add(value.getBytes(StandardCharsets.ISO_8859_1));
-            } else {
-                fields.put(part.substring(0, head).replaceFirst("(?s).*?; name=\"([^\"]*)\".*", "$1"), value);
-            }
-        }
     }
 }

@@ -10,8 +10,4 @@ public class DecimalCalculator {
     public static String add(String a, String b) {
         return new BigDecimal(a).add(new BigDecimal(b)).toPlainString();
     }
-
-    public static String subtract(String a, String b) {
-        return new BigDecimal(a).subtract(new BigDecimal(b)).toPlainString();
-    }
 }

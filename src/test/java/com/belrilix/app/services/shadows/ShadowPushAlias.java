@@ -6,11 +6,14 @@ import com.umeng.message.UTrack;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The host has no push service: removing an alias answers failure at once (the SDK would call a public DNS server). */
+/**
+ * The host's push service holds no alias, so removing one succeeds at once (the SDK would call a
+ * public DNS server).
+ */
 @Implements(PushAgent.class)
 public class ShadowPushAlias {
     @Implementation
     protected void deleteAlias(String alias, String type, UTrack.ICallBack callBack) {
-        callBack.onMessage(false, "no push service");
+        callBack.onMessage(true, "alias removed");
     }
 }

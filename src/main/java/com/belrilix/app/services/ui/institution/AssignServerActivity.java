@@ -549,14 +549,14 @@ public class AssignServerActivity extends YYActivity {
     private String handleScore(String score) {
         String oldStr = score;
         // Only a string with exactly two decimals whose last digit is 5 takes this path. For
-        // "4.25", the last digit is dropped and 0.1 is subtracted from "4.2", with no rounding.
+        // "4.25", the last digit is dropped and 0.1 is added to "4.2", rounding the 5 up.
         if (!TextUtils.isEmpty(score) && score.contains(".") && score.contains("5")) {
             //判断是否含有两位小数并且第二位小数为5
             String decimalPart = score.substring(score.indexOf(".") + 1, score.length());
             if (!TextUtils.isEmpty(decimalPart) && decimalPart.length() == 2) {
                 String lastDigit = decimalPart.substring(decimalPart.length() - 1);
                 if ("5".equals(lastDigit)) {
-                    String result = DecimalCalculator.subtract(oldStr.substring(0, oldStr.length() - 1), "0.1");
+                    String result = DecimalCalculator.add(oldStr.substring(0, oldStr.length() - 1), "0.1");
                     //不四舍五入，第二位小数为5的，需要减0.1
                     Log.e("MENG5", " 444 result=" + result);
                     return result;

@@ -1,7 +1,0 @@
-package com.belrilix.app.services.events;
-
-/**
- *    desc   : 简历已更新
- */
-public class ProfileUpdateEvent {
-}
