@@ -274,6 +274,7 @@ public class OrderJobsTest {
         waitFor(assign::isFinishing);
         assertEquals(can, order("o2").getAsJsonObject("nurse").get("id").getAsString());
         assertEquals(20, order("o2").get("assignStatus").getAsInt());
+        assertEquals("您有新的指派订单", server.settings.messages.get(can).get(0).get("title").getAsString());
     }
 
     @Test

@@ -133,6 +133,7 @@ public class OrderRoutes {
                 oc.addProperty("ctime", System.currentTimeMillis());
                 o.add("oc", oc);
                 status(o, -100);
+                tell(o, "订单已取消");
             }
             return view(o);
         });
@@ -143,6 +144,7 @@ public class OrderRoutes {
                 throw new BackendServer.Fail(5, "该订单无法完成");
             }
             status(o, 600);
+            tell(o, "订单已完成");
             return view(o);
         });
         put("lorgmem.json", c -> {
@@ -163,6 +165,7 @@ public class OrderRoutes {
             }
             o.add("nurse", person(worker));
             assign(o, 20);
+            tell(o, "您有新的指派订单");
             return new BackendServer.Message("指派成功");
         });
         put("lst-tag-dict.json", c -> tags);
@@ -288,6 +291,14 @@ public class OrderRoutes {
             out.add(list.get(i));
         }
         return out;
+    }
+
+    /** A message to the order's worker, opening the order detail (kind 110). */
+    private void tell(JsonObject o, String title) {
+        if (o.has("nurse")) {
+            String oid = o.get("oid").getAsString();
+            server.settings.addMessage(id(o, "nurse"), 2, "110", title, "订单号：" + oid, oid);
+        }
     }
 
     private static void status(JsonObject o, int status) {
