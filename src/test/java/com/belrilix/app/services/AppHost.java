@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrilix.app.services.cache.LocationService;
 import com.belrilix.app.services.cache.UserSessionManager;
 import com.belrilix.app.services.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,8 +37,9 @@ public class AppHost {
     public static BackendServer server;
 
     public static BackendServer startServer() throws Exception {
-        // each test is a fresh start of the app: no session left in memory from the last one
+        // each test is a fresh start of the app: no session or location client left in memory
         UserSessionManager.getInstance().clearUser();
+        ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
         server = BackendServer.start();
         System.setProperty("api.base.url", server.baseUrl());
         return server;

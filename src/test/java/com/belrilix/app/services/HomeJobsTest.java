@@ -36,7 +36,6 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.belrilix.app.services.cache.CitySessionManager;
-import com.belrilix.app.services.cache.LocationService;
 import com.belrilix.app.services.cache.UserSessionManager;
 import com.belrilix.app.services.data.model.CityModel;
 import com.belrilix.app.services.data.model.NurseModel;
@@ -69,7 +68,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,9 +103,6 @@ public class HomeJobsTest {
         AppHost.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Field location = LocationService.class.getDeclaredField("instance");
-        location.setAccessible(true);
-        location.set(null, null);
         DeviceGeocoder.place = null;
     }
 
@@ -270,7 +265,10 @@ public class HomeJobsTest {
         });
         click(switcher);
         assertEquals("https://news.app.example/h1.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            return "本周六开展护理技能培训".equals(((TextView) switcher.getCurrentView()).getText().toString());
+        });
         click(switcher);
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("本周六开展护理技能培训"));
         assertNull(shadowOf(main).getNextStartedActivity());

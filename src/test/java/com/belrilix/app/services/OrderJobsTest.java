@@ -16,7 +16,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -68,7 +67,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 
 /** Issue 6's jobs: the orders tab by status, cancel, assign, finish, rate, reviews, photos, client profile. */
@@ -384,7 +382,6 @@ public class OrderJobsTest {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         click(edit.findViewById(R.id.btn_summit));
         waitFor(() -> album.size() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(edit.isFinishing());
+        waitFor(edit::isFinishing);
     }
 }
