@@ -80,7 +80,7 @@ public class HeadLineViewBinder extends ItemViewBinder<HeadlineData, HeadLineVie
         Log.d("onBindViewHolder","headLineModel.getFirstLoad() "+headLineModel.getFirstLoad());
         // Stored in a field so the runnable and the click listeners read the latest bound data.
         headlineData = headLineModel;
-        switchRunnable =  new Runnable() {
+        final Runnable nextRunnable = new Runnable() {
             public void run() {
                 // A null or empty list shows blank text but keeps rescheduling, so titles appear
                 // once a later bind supplies them.
@@ -102,8 +102,12 @@ public class HeadLineViewBinder extends ItemViewBinder<HeadlineData, HeadLineVie
         // firstLoad is unboxed here, so it must be non-null.
         if (!headLineModel.getFirstLoad()) {
             Log.d("HeadLineViewBinder","HeadLineViewBinder onBindViewHolder !getFirstLoad removeCallbacks");
-            headlineSwitcher.removeCallbacks(switchRunnable);
+            headlineSwitcher.removeCallbacks(nextRunnable);
         } else {
+            // A first-load bind restarts the rotation, so one started by an earlier bind stops
+            // and titles never advance twice per turn.
+            headlineSwitcher.removeCallbacks(switchRunnable);
+            switchRunnable = nextRunnable;
             // A delay of 0 shows the first title on the next pass of the main looper rather than
             // during binding.
             headlineSwitcher.postDelayed(switchRunnable, 0);
@@ -162,7 +166,7 @@ public class HeadLineViewBinder extends ItemViewBinder<HeadlineData, HeadLineVie
         });
     }
     /**
-     * Replaced with a new runnable on every bind.
+     * The runnable of the last first-load bind: the one rotating the titles.
      */
     static Runnable switchRunnable;
 }
