@@ -1,10 +1,6 @@
 package com.belrilix.app.services.utils;
 
-import android.content.Context;
 import android.content.res.Resources;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.belrilix.app.services.utils.OldUtils.DeviceInfo;
 
@@ -40,16 +36,4 @@ public class DeviceUtils {
         return String.format("%.1fkm", metres / 1000f);
     }
 
-    /** File path of a picked image: a file Uri's path, or the media store's DATA column. */
-    public static String getPath(Context context, Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0);
-            }
-        }
-        return uri.getPath();
-    }
 }

@@ -1,7 +1,9 @@
 package com.belrilix.app.services.utils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
@@ -25,9 +27,17 @@ public class FileUtils {
         return dash > 0 ? name.substring(0, dash) : name;
     }
 
-    /** File path of a picked image Uri. */
-    public static String getPathFromUri(Context context, Uri uri) {
-        return DeviceUtils.getPath(context, uri);
+    /** File path of a picked image: a file Uri's path, or the media store's DATA column. */
+    public static String getPath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        }
+        return uri.getPath();
     }
 
     /** MD5 of the file's content as 32 lower-case hex digits, or "" when it cannot be read. */

@@ -614,7 +614,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
             }
             List<String> photos = new ArrayList<>();
             for (Uri uri : uriList) {
-                photos.add(FileUtils.getPathFromUri(getApplicationContext(), uri));
+                photos.add(FileUtils.getPath(getApplicationContext(), uri));
             }
             // Only the first chosen image is used.
             File file = new File(photos.get(0));

@@ -642,7 +642,7 @@ public class IdentityActivity extends YYActivity {
                 ArrayList<String> selectedImages = new ArrayList<String>();
 
                 for (Uri uri : images) {
-                    String path = FileUtils.getPathFromUri(this.getApplicationContext(), uri);
+                    String path = FileUtils.getPath(this.getApplicationContext(), uri);
                     selectedImages.add(path);
                 }
                 File tempFile = new File(selectedImages.get(0));

@@ -846,7 +846,7 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
                 }
                 ArrayList<String> photos = new ArrayList<>();
                 for (Uri uri : uriList) {
-                    photos.add(FileUtils.getPathFromUri(getApplicationContext(), uri));
+                    photos.add(FileUtils.getPath(getApplicationContext(), uri));
                 }
                 // Only the first picked image is used.
                 imageFile = new File(photos.get(0));

@@ -265,7 +265,7 @@ public class EstimateActivity extends YYActivity {
 			for (int i = 0; i < list.size(); i++) {
 				System.out.println("addPhotos 2: " + list.get(i).toString());
 				// Each file part is named by FileUtils.getMd5 of that file.
-				files[i + 6] = prepareFilePart(FileUtils.getMd5(new File(DeviceUtils.getPath(this, list.get(i)))), DeviceUtils.getPath(this, list.get(i)));
+				files[i + 6] = prepareFilePart(FileUtils.getMd5(new File(FileUtils.getPath(this, list.get(i)))), FileUtils.getPath(this, list.get(i)));
 			}
 			// dialog is created in submit, which must run before this.
 			dialog.show();
