@@ -36,6 +36,7 @@ import com.belrilix.app.services.ui.mine.qualification.QualificaActivity;
 import com.belrilix.app.services.ui.order.Evaluate.EvaluateDisplayActivity;
 import com.belrilix.app.services.ui.order.OrderDetailActivity;
 import com.belrilix.app.services.ui.webview.AdWebActivity;
+import com.belrilix.app.services.utils.ActivityStack;
 import com.belrilix.app.services.utils.CrashHandler;
 import com.belrilix.app.services.utils.SecurityUtils;
 
@@ -211,7 +212,7 @@ public class BaseApplication extends Application {
                         TextView tv_title =   ((TextView) contentView.findViewById(R.id.tv_title));
                         tv_title.setText(pushModel.getTitle());
                         tv_content.setText(pushModel.getContent());
-                        MaterialDialog.Builder builder  = new MaterialDialog.Builder(getApplicationContext());
+                        MaterialDialog.Builder builder  = new MaterialDialog.Builder(ActivityStack.getInstance().currentActivity());
                         builder.customView(contentView,false);
                         final MaterialDialog dlg = builder.build();
                         dlg.setCanceledOnTouchOutside(true);

@@ -450,7 +450,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
     /**
      * 百度地图的导航
      *
-     * @param destination 经度,纬度
+     * @param destination 纬度,经度
      */
     private void goNaviByBaiDuMap (String destination) {
         Intent intent = new Intent();
@@ -462,7 +462,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
     /**
      * 腾讯地图的导航
      *
-     * @param endPoint 经度，纬度
+     * @param endPoint 纬度，经度
      * @param appName  当前包名
      */
     private void goNaviByTencentMap (String endPoint, String appName) {
@@ -561,10 +561,10 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
     public void onClick (View v) {
         switch (v.getId()) {
             case R.id.baidu:
-                goNaviByBaiDuMap(lon + "," + lat);
+                goNaviByBaiDuMap(lat + "," + lon);
                 break;
             case R.id.tencent:
-                goNaviByTencentMap(lon + "," + lat, "com.belrilix.app.Services");
+                goNaviByTencentMap(lat + "," + lon, "com.belrilix.app.Services");
                 break;
             case R.id.gaode:
                 goNaviByGaoDeMap(lat, lon, "1", "2");

@@ -3,6 +3,7 @@ package com.belrilix.app.services;
 import static com.belrilix.app.services.AppHost.click;
 import static com.belrilix.app.services.AppHost.screen;
 import static com.belrilix.app.services.AppHost.server;
+import static com.belrilix.app.services.AppHost.texts;
 import static com.belrilix.app.services.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belrilix.app.services.cache.UserSessionManager;
 import com.belrilix.app.services.data.model.NurseModel;
-import com.belrilix.app.services.data.model.OrderModel;
 import com.belrilix.app.services.server.BackendServer;
 import com.belrilix.app.services.server.ChatRoutes;
 import com.belrilix.app.services.shadows.ShadowVoiceRecorder;
@@ -32,7 +32,6 @@ import com.belrilix.app.services.ui.chat.ChatActivity;
 import com.belrilix.app.services.ui.chat.adapter.ChatAdapter;
 import com.belrilix.app.services.ui.chat.bean.TextMsgBody;
 import com.belrilix.app.services.ui.order.Estimate.BigImageActivity;
-import com.belrilix.app.services.ui.order.OrderDetailActivity;
 import com.belrilix.app.services.ui.order.UserDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -77,13 +76,18 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainJobsTest.startWithFix(29.8683, 121.5440);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         me = server.account.addUser("13900000008", "x", 2);
         me.addProperty("logo", server.url("/json/welcome.png?nurse"));
+        me.addProperty("provinceName", "浙江省");
+        me.addProperty("cityName", "宁波市");
+        for (String state : new String[]{"authRealName", "authHeadImg", "authIdcard", "authQualification"}) {
+            me.addProperty(state, "4");
+        }
         UserSessionManager.getInstance().setUser(BackendServer.GSON.fromJson(me, NurseModel.class));
-        room = server.chat.addRoom(System.currentTimeMillis() + 5 * 3600 * 1000L + 60000);
+        room = server.chat.rooms.get(server.orders.store.get("o5").getAsJsonObject("consultInfo").get("roomId").getAsString());
     }
 
     @After
@@ -101,23 +105,21 @@ public class ChatJobsTest {
         server.close();
     }
 
-    /** The worker's consult order (otype 60) opened from the order list, then its room button. */
+    /** The city's consult order (otype 60) taken from the take-order tab, then its room button. */
     private ChatActivity openRoom() throws Exception {
-        JsonObject order = server.orders.store.get("o1").deepCopy();
-        order.addProperty("oid", "c60");
-        order.addProperty("otype", 60);
-        JsonObject consult = new JsonObject();
-        consult.addProperty("roomId", room.id);
-        order.add("consultInfo", consult);
-        server.orders.store.put("c60", order);
-        server.orders.set("c60", 300, me.get("id").getAsString(), null);
-        JsonObject listed = server.orders.list(o -> o.get("oid").getAsString().equals("c60")).get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("order_model", BackendServer.GSON.fromJson(listed, OrderModel.class));
-        Activity detail = AppHost.start(intent);
-        View inRoom = detail.findViewById(R.id.btn_inRoom);
-        waitFor(inRoom::isShown);
-        click(inRoom);
+        MainActivity main = TakeOrderJobsTest.takeOrderTab(0);
+        RecyclerView orders = TakeOrderJobsTest.list(main, 0);
+        waitFor(() -> orders.getAdapter().getItemCount() == 2);
+        orders.scrollToPosition(1);
+        waitFor(() -> orders.findViewHolderForAdapterPosition(1) != null);
+        View row = orders.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(texts(row).contains("护理咨询"));
+        click(row);
+        Activity detail = AppHost.next(main);
+        waitFor(() -> screen(detail).contains("待接单"));
+        click(detail.findViewById(R.id.btn_grab));
+        waitFor(() -> screen(detail).contains("待服务"));
+        click(detail.findViewById(R.id.btn_inRoom));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         controller = Robolectric.buildActivity(ChatActivity.class, chat).setup();
@@ -150,13 +152,13 @@ public class ChatJobsTest {
         ChatActivity chat = openRoom();
         TextView time = chat.findViewById(R.id.tv_finish_time);
         waitFor(() -> screen(chat).contains("护士您好") && server.chat.joined(room.id) == 1);
-        assertEquals("王丽", ((TextView) chat.findViewById(R.id.common_toolbar_title)).getText().toString());
+        assertEquals("李强", ((TextView) chat.findViewById(R.id.common_toolbar_title)).getText().toString());
         assertEquals("5小时后咨询将到期", time.getText().toString());
 
         server.chat.post(room.id, CLIENT, 1, "在吗？");
         waitFor(() -> screen(chat).contains("在吗？"));
         assertEquals(2, list(chat).getAdapter().getItemCount());
-        server.chat.warn(room.id);
+        room.expiryTime = System.currentTimeMillis() + 1800 * 1000L;
         waitFor(() -> time.getCurrentTextColor() == Color.RED);
     }
 

@@ -29,6 +29,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextSwitcher;
@@ -252,6 +254,34 @@ public class HomeJobsTest {
 
         click(main.findViewById(R.id.iv_message));
         assertTrue(AppHost.next(main) instanceof MyMessageActivity);
+    }
+
+    @Test
+    public void headlinesShowInTurnFromTheFirstWhenHomeOpensAgain() throws Exception {
+        signIn("13800000104", 2, "4");
+        home().finish();
+        TextSwitcher switcher = home().findViewById(R.id.tvSwitcher);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < switcher.getChildCount(); i++) {
+            ((TextView) switcher.getChildAt(i)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (s.length() > 0) {
+                        shown.add(s.toString());
+                    }
+                }
+
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            return shown.size() >= 4;
+        });
+        assertEquals(Arrays.asList("杭州新增三家社区护理站", "本周六开展护理技能培训", "平台服务规范更新", "杭州新增三家社区护理站"), shown.subList(0, 4));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.belrilix.app.services.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,7 @@ public class MainJobsTest {
         user.addProperty("provinceName", "广西壮族自治区");
         user.addProperty("cityName", "南宁市");
         user.addProperty("area", "广西壮族自治区,南宁市");
-        NurseModel model = BackendServer.GSON.fromJson(user, NurseModel.class);
+        NurseModel model = BackendServer.GSON.fromJson(server.mine.profile(user), NurseModel.class);
         UserSessionManager.getInstance().setUser(model);
         return model;
     }
@@ -270,6 +271,7 @@ public class MainJobsTest {
         assertNull(tapPush("10", "", "系统将于今晚维护"));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
+        assertSame(main, ((MaterialDialog) notice).getBuilder().getContext());
         assertTrue(AppHost.texts(notice.getWindow().getDecorView()).contains("系统将于今晚维护"));
         assertTrue(AppHost.start(order) instanceof OrderDetailActivity);
         assertTrue(AppHost.start(ad) instanceof AdWebActivity);

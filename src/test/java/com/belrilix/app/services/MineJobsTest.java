@@ -197,6 +197,19 @@ public class MineJobsTest {
         waitFor(() -> "李娜".equals(text(again, R.id.et_name)));
         assertEquals(R.mipmap.mine_ic_qualifing, shadowOf(((ImageView) again.findViewById(R.id.iv_auth_idcard)).getDrawable()).getCreatedFromResId());
         assertTrue(main.findViewById(R.id.iv_idcard_dot).isShown());
+
+        // the review refuses the ID card photos and passes the rest: new photos are sent with the stored avatar
+        me.addProperty("authHeadImg", "4");
+        me.addProperty("authIdcard", "3");
+        Activity refused = AppHost.start(toIdentity);
+        waitFor(() -> "李娜".equals(text(refused, R.id.et_name)));
+        click(refused.findViewById(R.id.iv_idcard_1));
+        pick(refused, photo("front2.jpg"));
+        click(refused.findViewById(R.id.iv_idcard_2));
+        pick(refused, photo("back2.jpg"));
+        click(refused.findViewById(R.id.register_submit));
+        waitFor(refused::isFinishing);
+        assertEquals(5, server.mine.files.size());
     }
 
     /** The user picks the item in the single-choice dialog the tap opened and confirms. */

@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -67,6 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Issue 6's jobs: the orders tab by status, cancel, assign, finish, rate, reviews, photos, client profile. */
@@ -214,6 +216,10 @@ public class OrderJobsTest {
         pull(working, false);
         waitFor(() -> rows(working) == 0 && dot(main, 0) == View.INVISIBLE);
         assertEquals(View.VISIBLE, dot(main, 1));
+        // a pull-up, then two tabs away (no scroll animation here) while its footer stays open
+        pull(working, true);
+        ((ViewPager) tab(main).getView().findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -256,7 +262,7 @@ public class OrderJobsTest {
         MainActivity main = ordersTab();
         PullToRefreshListView toAssign = list(main, OrgAssignOrderListFragment.class);
         waitFor(() -> rows(toAssign) == 1);
-        assertTrue(texts(row(toAssign, 0)).contains("订单状态:待指派"));
+        assertTrue(texts(row(toAssign, 0)).containsAll(Arrays.asList("订单状态:待指派", "指派")));
         click(row(toAssign, 0).findViewById(R.id.btn_appointment));
         AssignServerActivity assign = (AssignServerActivity) next(main);
         PullToRefreshListView members = list(assign, null);
@@ -273,6 +279,19 @@ public class OrderJobsTest {
         assertEquals(can, order("o2").getAsJsonObject("nurse").get("id").getAsString());
         assertEquals(20, order("o2").get("assignStatus").getAsInt());
         assertEquals("您有新的指派订单", server.settings.messages.get(can).get(0).get("title").getAsString());
+        waitFor(() -> texts(row(toAssign, 0)).contains("订单状态:已指派"));
+    }
+
+    @Test
+    public void aWorkerWhoRefusesAnAssignedOrderIsNoLongerOfferedToAcceptIt() throws Exception {
+        NurseModel me = signIn(2, "4");
+        server.orders.set("o2", 250, me.getId(), "org1");
+        OrderDetailActivity detail = detail("o2");
+        View accept = detail.findViewById(R.id.ll_server_accept_assign);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        click(detail.findViewById(R.id.cancel_btn));
+        waitFor(() -> !order("o2").has("nurse"));
+        waitFor(() -> accept.getVisibility() == View.GONE);
     }
 
     @Test
@@ -294,6 +313,7 @@ public class OrderJobsTest {
     public void workerRatesTheClientAndTheOrderLeavesTheToReviewList() throws Exception {
         NurseModel me = signIn(2, "4");
         server.orders.set("o2", 600, me.getId(), null);
+        server.mine.addComment("c2", "赵护士", 90, "按时在家");
         MainActivity main = ordersTab();
         page(main, 1);
         PullToRefreshListView toReview = list(main, NurseUnCommentOrderListFragment.class);
@@ -302,13 +322,13 @@ public class OrderJobsTest {
         EvaluateActivity rate = (EvaluateActivity) next(main);
         ViewGroup tags = rate.findViewById(R.id.tag_flowlayout);
         waitFor(() -> tags.getChildCount() == 4);
-        assertTrue(screen(rate).contains("李强"));
+        assertTrue(screen(rate).containsAll(Arrays.asList("李强", "服务次数: 1次", "综合评分: 4.5分")));
         click(tags.getChildAt(0));
         ((AppCompatRatingBar) rate.findViewById(R.id.choose_ratingbar)).setRating(4);
         ((EditText) rate.findViewById(R.id.et_comments)).setText("家属很配合");
         click(rate.findViewById(R.id.tv_submit));
         waitFor(() -> order("o2").has("servicerCommentId"));
-        JsonObject review = server.mine.comments.get("c2").get(0);
+        JsonObject review = server.mine.comments.get("c2").get(1);
         assertEquals(80, review.get("score").getAsInt());
         assertEquals("家属很配合", review.get("content").getAsString());
         assertEquals("态度友好", review.getAsJsonArray("tags").get(0).getAsJsonObject().get("name").getAsString());

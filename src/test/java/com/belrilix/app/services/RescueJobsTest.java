@@ -145,7 +145,7 @@ public class RescueJobsTest {
         assertTrue(choose.findViewById(R.id.baidu).isShown());
         assertTrue(!choose.findViewById(R.id.none).isShown());
         click(choose.findViewById(R.id.baidu));
-        assertEquals("baidumap://map/direction?destination=108.3700,22.8200",
+        assertEquals("baidumap://map/direction?destination=22.8200,108.3700",
                 shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

@@ -33,6 +33,7 @@ import com.belrilix.app.services.ui.Login.LoginActivity;
 import com.belrilix.app.services.ui.mine.MyMessage.MyMessageActivity;
 import com.belrilix.app.services.ui.mine.bankcards.ChangePasswordActivity;
 import com.belrilix.app.services.ui.mine.bankcards.TakeCashListActivity;
+import com.belrilix.app.services.ui.mine.qualification.QualificaActivity;
 import com.belrilix.app.services.ui.mine.setting.FeedBackActivity;
 import com.belrilix.app.services.ui.mine.setting.SettingActivity;
 import com.belrilix.app.services.ui.mine.share.InvitedFriendsActivity;
@@ -51,6 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Issue 11's jobs, each from its screen's entry: messages, settings, password change, feedback, invite and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +92,7 @@ public class SettingsJobsTest {
     @Test
     public void messagesOpenTheirScreenAndAreDeletedAndCleared() throws Exception {
         server.settings.addMessage(uid(), 3, "100", "新订单", "订单已指派给您", "o1");
-        server.settings.addMessage(uid(), 2, "10", "系统通知", "平台维护", "");
+        server.settings.addMessage(uid(), 2, "21", "资质审核通过", "您的资质已通过审核", "");
         JsonObject cash = server.settings.addMessage(uid(), 2, "30", "提现申请已提交", "请等待审核", "w1");
         Activity list = open(MyMessageActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_push);
@@ -96,6 +103,8 @@ public class SettingsJobsTest {
         click(rv.getChildAt(0));
         assertTrue(next(list) instanceof TakeCashListActivity);
         waitFor(() -> !"0".equals(cash.get("readTime").getAsString()));
+        click(rv.getChildAt(1));
+        assertEquals(QualificaActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         rv.getChildAt(1).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
@@ -178,8 +187,19 @@ public class SettingsJobsTest {
         assertEquals(uid(), server.settings.feedback.get(0).get("uid"));
     }
 
+    /** Someone registers on the page the user's invite link opens, which names the user's phone and type. */
+    private static void registerInvitee(String phone) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url(server.baseUrl() + "smscode.json?mb=" + phone).build()).execute().close();
+        http.newCall(new Request.Builder().url(server.baseUrl() + "regappuser.json").post(new FormBody.Builder().add("mb", phone).add("pwd", "x")
+                .add("scd", server.account.smsCodes.get(phone)).add("utype", "1").add("imb", PHONE).add("itype", "2").build()).build()).execute().close();
+    }
+
     @Test
     public void inviteIsSharedAndItsQrCodeAndInviteesShown() throws Exception {
+        registerInvitee("13900000001");
+        registerInvitee("13900000002");
+        UserSessionManager.getInstance().setUser(BackendServer.GSON.fromJson(server.mine.profile(me), NurseModel.class));
         Activity share = open(ShareActivity.class);
         assertEquals("我的邀请码:2" + PHONE, ((TextView) share.findViewById(R.id.tv_invite_code)).getText().toString());
         click(share.findViewById(R.id.rl_share));
@@ -202,6 +222,6 @@ public class SettingsJobsTest {
         Activity invited = next(share);
         assertTrue(invited instanceof InvitedFriendsActivity);
         waitFor(() -> screen(invited).contains("139****0001"));
-        assertTrue(screen(invited).contains("139****0002"));
+        assertTrue(screen(invited).containsAll(Arrays.asList("139****0002", "2人")));
     }
 }

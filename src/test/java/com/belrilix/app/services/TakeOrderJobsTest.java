@@ -92,7 +92,7 @@ public class TakeOrderJobsTest {
     }
 
     /** The main screen on the take-order tab, showing the given page of it. */
-    private static MainActivity takeOrderTab(int page) throws Exception {
+    static MainActivity takeOrderTab(int page) throws Exception {
         MainActivity main = MainJobsTest.openMain();
         click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(1));
         TakeOrderFragment tab = (TakeOrderFragment) MainJobsTest.shown(main);
@@ -101,7 +101,7 @@ public class TakeOrderJobsTest {
         return main;
     }
 
-    private static RecyclerView list(MainActivity main, int page) {
+    static RecyclerView list(MainActivity main, int page) {
         Fragment tab = MainJobsTest.shown(main);
         return (RecyclerView) tab.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.rv_grab);
     }
@@ -191,10 +191,13 @@ public class TakeOrderJobsTest {
         NurseModel me = signIn(2, "4");
         String org = server.account.addUser("13800000004", "x", 4).get("id").getAsString();
         server.orders.set("o4", 250, me.getId(), org);
+        MainJobsTest.openMain();
+        waitFor(() -> server.home.geos.containsKey(me.getId()));
         MainActivity main = takeOrderTab(2);
         RecyclerView list = list(main, 2);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(texts(list.getChildAt(0)).contains("居家护理-血糖监测"));
+        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("居家护理-血糖监测", "3.0千米", "西湖社区", "8",
+                order("o4").get("time").getAsString())));
         assertTrue(seen.stream().anyMatch(e -> e instanceof DispatchOrderNoticeEvent));
 
         OrderDetailActivity detail = open(list, main);

@@ -7,6 +7,7 @@ import static com.belrilix.app.services.AppHost.server;
 import static com.belrilix.app.services.AppHost.type;
 import static com.belrilix.app.services.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +38,8 @@ import com.belrilix.app.services.utils.BottomBar;
 import com.belrilix.app.services.utils.SecurityUtils;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -74,15 +81,17 @@ public class WalletJobsTest {
         server.close();
     }
 
-    /** A verified nurse signed in earlier, with income credited and, if given, a withdrawal password set. */
-    private void signIn(float income, String cashPwd) {
+    /** A verified nurse signed in earlier, paid for a finished order (o2, 200 yuan) if asked and, if given, with a withdrawal password set. */
+    private void signIn(boolean paid, String cashPwd) throws Exception {
         me = server.account.addUser(PHONE, "x", 2);
         for (String auth : new String[]{"authRealName", "authHeadImg", "authIdcard", "authQualification"}) {
             me.addProperty(auth, "4");
         }
         server.mine.profile(me);
-        if (income > 0) {
-            server.wallet.income(uid(), income);
+        if (paid) {
+            server.orders.set("o2", 300, uid(), null);
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "orderdone.json")
+                    .post(new FormBody.Builder().add("uid", uid()).add("ono", "o2").build()).build()).execute().close();
         }
         if (cashPwd != null) {
             me.addProperty("cashPwd", SecurityUtils.encryptPassword(cashPwd));
@@ -133,7 +142,7 @@ public class WalletJobsTest {
 
     @Test
     public void cardIsAddedWithSmsCodeAndShownMasked() throws Exception {
-        signIn(0, null);
+        signIn(false, null);
         openMine(false);
         click(main.findViewById(R.id.credit_btn));
         Activity list = next(main);
@@ -153,6 +162,9 @@ public class WalletJobsTest {
         type(add, R.id.code_et, smsCode());
         click(add.findViewById(R.id.btn_nextstep));
         waitFor(add::isFinishing);
+        // Android destroys the closed screen while its 60 s code countdown still ticks
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("工商银行", cards().get(0).get("bankName").getAsString());
         assertEquals("6222021234567890", SecurityUtils.decrypt(cards().get(0).get("accountNo").getAsString()));
         assertEquals(2, cards().get(0).get("status").getAsInt());
@@ -166,7 +178,7 @@ public class WalletJobsTest {
 
     @Test
     public void unverifiedUserCannotAddACard() throws Exception {
-        signIn(0, null);
+        signIn(false, null);
         me.addProperty("authQualification", "2");
         openMine(false);
         waitFor(() -> "2".equals(((NurseModel) UserSessionManager.getInstance().getUser()).getAuthQualification()));
@@ -179,29 +191,35 @@ public class WalletJobsTest {
 
     @Test
     public void cardIsMadeDefaultAndDeleted() throws Exception {
-        signIn(0, null);
+        signIn(false, null);
         addCard("工商银行", "6222021234567890");
         addCard("建设银行", "6217001234561111");
+        addCard("农业银行", "6228481234562222");
         openMine(true);
         click(main.findViewById(R.id.credit_btn));
         Activity list = next(main);
         RecyclerView rv = list.findViewById(R.id.rv_card_list);
-        waitFor(() -> rv.getChildCount() == 2);
+        waitFor(() -> rv.getChildCount() == 3);
         click(rv.getChildAt(1).findViewById(R.id.rb_default));
         waitFor(() -> cards().get(1).get("status").getAsInt() == 2);
         assertEquals(1, cards().get(0).get("status").getAsInt());
         waitFor(() -> "建设银行".equals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_union_name)).getText().toString()));
+        click(rv.getChildAt(2).findViewById(R.id.rb_default));
+        waitFor(() -> cards().get(2).get("status").getAsInt() == 2);
+        waitFor(() -> "农业银行".equals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_union_name)).getText().toString()));
+        assertFalse(((CheckBox) rv.getChildAt(1).findViewById(R.id.rb_default)).isChecked());
+        assertEquals("农业银行", CardSessionManager.getInstance().getCards().get(0).getBankName());
 
         click(rv.getChildAt(1).findViewById(R.id.btn_union_delete));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> cards().size() == 1);
-        assertEquals("建设银行", cards().get(0).get("bankName").getAsString());
-        waitFor(() -> rv.getChildCount() == 1);
+        waitFor(() -> cards().size() == 2);
+        assertEquals("工商银行", cards().get(0).get("bankName").getAsString());
+        waitFor(() -> rv.getChildCount() == 2);
     }
 
     @Test
     public void withdrawalPasswordIsSetWithSmsCode() throws Exception {
-        signIn(500, null);
+        signIn(true, null);
         addCard("工商银行", "6222021234567890");
         openMine(true);
         click(main.findViewById(R.id.take_cash_btn));
@@ -232,9 +250,9 @@ public class WalletJobsTest {
         }
     }
 
-    /** The withdraw screen from the mine tab, for a nurse with 500 yuan, a card and the password 123456. */
+    /** The withdraw screen from the mine tab, for a nurse with 200 yuan, a card and the password 123456. */
     private Activity openWithdraw() throws Exception {
-        signIn(500, "123456");
+        signIn(true, "123456");
         addCard("工商银行", "6222021234567890");
         click(openMine(true).findViewById(R.id.take_cash_btn));
         return next(main);
@@ -243,7 +261,7 @@ public class WalletJobsTest {
     @Test
     public void cashIsWithdrawnWithinLimitsAndWithThePassword() throws Exception {
         Activity cash = openWithdraw();
-        assertEquals("可提现金额:500.00元", text(cash, R.id.tv_aveilable_money));
+        assertEquals("可提现金额:200.00元", text(cash, R.id.tv_aveilable_money));
         assertEquals("银行卡：**** **** **** 7890", text(cash, R.id.tv_bankCard));
         submit(cash, "50", null);
         toast("提现金额需要大于等于100元且小于等于100000元");
@@ -251,12 +269,12 @@ public class WalletJobsTest {
         toast("提现金额大于可提现金额");
         submit(cash, "200", "654321");
         toast("提现密码错误");
-        assertEquals(500f, me.get("withdrawalBalance").getAsFloat(), 0.001);
+        assertEquals(200f, me.get("withdrawalBalance").getAsFloat(), 0.001);
 
         submit(cash, "200", "123456");
         waitFor(cash::isFinishing);
-        assertEquals(300f, me.get("withdrawalBalance").getAsFloat(), 0.001);
-        assertEquals(300f, ((NurseModel) UserSessionManager.getInstance().getUser()).getWithdrawalBalance(), 0.001);
+        assertEquals(0f, me.get("withdrawalBalance").getAsFloat(), 0.001);
+        assertEquals(0f, ((NurseModel) UserSessionManager.getInstance().getUser()).getWithdrawalBalance(), 0.001);
         JsonObject w = server.wallet.withdrawals.get(uid()).get(0);
         assertEquals(200f, w.get("amount").getAsFloat(), 0.001);
         assertEquals("工商银行", w.get("bankName").getAsString());
@@ -289,6 +307,6 @@ public class WalletJobsTest {
         Activity bills = next(main);
         assertTrue(bills instanceof BillListActivity);
         waitFor(() -> screen(bills).contains("待结算:¥-200.00"));
-        assertTrue(screen(bills).contains("已结算:¥500.00"));
+        assertTrue(screen(bills).containsAll(Arrays.asList("已结算:¥200.00", "李强  居家保洁")));
     }
 }

@@ -160,6 +160,7 @@ public class BackendServer extends Dispatcher {
     }
 
     public void close() throws Exception {
+        chat.close();
         server.close();
     }
 

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: consult rooms, their messages and uploaded media, and the WebSocket
-// that pushes each new message to the room's other joined sockets.
+// that pushes each new message to the room's other joined sockets and warns them of the room's expiry.
 package com.belrilix.app.services.server;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Response;
@@ -26,6 +29,10 @@ public class ChatRoutes {
         final Map<String, Integer> given = new ConcurrentHashMap<>();
         /** Joined sockets and the user id each joined as. */
         final Map<WebSocket, String> sockets = new ConcurrentHashMap<>();
+        /** The sockets given the expiry warning. */
+        final Set<WebSocket> warned = ConcurrentHashMap.newKeySet();
+        /** The newest message time each user had when last reading the log. */
+        final Map<String, Long> read = new ConcurrentHashMap<>();
 
         Room(String id, long expiryTime) {
             this.id = id;
@@ -33,6 +40,8 @@ public class ChatRoutes {
         }
     }
 
+    /** How long before its expiry a room's joined sockets are warned (100011). */
+    static final long WARNING = 3600 * 1000L;
     public final Map<String, Room> rooms = new ConcurrentHashMap<>();
     /** Uploaded files by name, served under /media/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -42,6 +51,7 @@ public class ChatRoutes {
     public volatile int socketAsks;
     private final BackendServer server;
     private long lastTime;
+    private final Timer timer = new Timer(true);
 
     ChatRoutes(final BackendServer server) {
         this.server = server;
@@ -74,6 +84,16 @@ public class ChatRoutes {
             open(c.p("id")).ended = true;
             return new BackendServer.Message("咨询已结束");
         });
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                warn();
+            }
+        }, 1000, 1000);
+    }
+
+    void close() {
+        timer.cancel();
     }
 
     public Room addRoom(long expiryTime) {
@@ -87,10 +107,17 @@ public class ChatRoutes {
         add(rooms.get(roomId), senderId, senderType, 10, text, null);
     }
 
-    /** The expiry warning (100011) to every joined socket of the room. */
-    public void warn(String roomId) {
-        for (WebSocket ws : rooms.get(roomId).sockets.keySet()) {
-            ws.send(frame("100011"));
+    /** The expiry warning (100011), once to each joined socket of a room within its warning window. */
+    private void warn() {
+        long now = System.currentTimeMillis();
+        for (Room room : rooms.values()) {
+            if (!room.ended && now < room.expiryTime && room.expiryTime - now <= WARNING) {
+                for (WebSocket ws : room.sockets.keySet()) {
+                    if (room.warned.add(ws)) {
+                        ws.send(frame("100011"));
+                    }
+                }
+            }
         }
     }
 
@@ -120,6 +147,7 @@ public class ChatRoutes {
      */
     private synchronized JsonArray log(Room room, String uid, int count, long stime) {
         JsonArray out = new JsonArray();
+        room.read.put(uid, lastTime);
         List<JsonObject> all = room.messages;
         if (count < 0) {
             int end = 0;

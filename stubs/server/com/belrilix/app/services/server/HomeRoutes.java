@@ -75,13 +75,11 @@ public class HomeRoutes {
             for (JsonElement e : comments) {
                 JsonObject comment = e.getAsJsonObject();
                 if (comment.get("cid").getAsString().equals(c.p("id"))) {
-                    Set<String> who = likers(comment);
-                    boolean like = !who.remove(c.p("uid"));
-                    if (like) {
-                        who.add(c.p("uid"));
+                    // a user's like counts once
+                    if (likers(comment).add(c.p("uid"))) {
+                        comment.addProperty("likes", comment.get("likes").getAsInt() + 1);
                     }
-                    comment.addProperty("likes", comment.get("likes").getAsInt() + (like ? 1 : -1));
-                    return new BackendServer.Message(like ? "点赞成功" : "已取消点赞");
+                    return new BackendServer.Message("点赞成功");
                 }
             }
             throw new BackendServer.Fail(4, "评价不存在");

@@ -171,6 +171,7 @@ public class MineRoutes {
         user.addProperty("mediumComments", counts[2]);
         user.addProperty("badComments", counts[3]);
         user.addProperty("sgrade", list.isEmpty() ? -1 : total / list.size());
+        user.addProperty("invitationCount", WalletRoutes.list(server.settings.invitees, user.get("id").getAsString()).size());
         JsonObject copy = user.deepCopy();
         copy.remove("pwd");
         copy.remove("cashPwd");
@@ -209,10 +210,13 @@ public class MineRoutes {
         return o;
     }
 
-    /** Puts the multipart body's text fields into the call's params; stores each file and puts its URL instead. */
+    /**
+     * Puts the multipart body's text fields into the call's params; stores each file under a name of
+     * its own (not the client's, which carries the app's local-file prefix) and puts its URL instead.
+     */
     private void upload(BackendServer.Call c) {
         for (BackendServer.Upload file : c.uploads()) {
-            final String name = server.newId() + "-" + file.fileName;
+            final String name = server.newId() + file.fileName.substring(Math.max(0, file.fileName.lastIndexOf('.')));
             files.put(name, file.bytes);
             server.routes.put(name, x -> new MockResponse().setHeader("Content-Type", "image/jpeg")
                     .setBody(new Buffer().write(files.get(name))));

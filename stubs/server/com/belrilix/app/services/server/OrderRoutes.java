@@ -1,8 +1,11 @@
 // Part of the backend stand-in: orders moving through their states (50 unpaid, 100 open, 250 held by
 // an institution, 300 taken, 600 done, -100 cancelled, -200 refused), the take-order and order-tab
-// lists, counts, assignment, service photos and the worker's reviews of clients.
+// lists, counts, assignment, the done order's pay to the worker, service photos and the worker's
+// reviews of clients. The seed holds a consult order (otype 60) with its room.
 package com.belrilix.app.services.server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,10 +13,12 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -48,14 +53,36 @@ public class OrderRoutes {
         }
         for (JsonElement e : seed.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            o.addProperty("time", LocalDate.now().plusDays(o.remove("day").getAsInt()) + " " + o.remove("hour").getAsString());
+            if (o.has("consultInfo")) {
+                // a consult order's time is when its room expires
+                ChatRoutes.Room room = server.chat.addRoom(System.currentTimeMillis() + o.getAsJsonObject("consultInfo").remove("minutes").getAsLong() * 60000);
+                o.getAsJsonObject("consultInfo").addProperty("roomId", room.id);
+                o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(room.expiryTime)));
+            } else {
+                o.addProperty("time", LocalDate.now().plusDays(o.remove("day").getAsInt()) + " " + o.remove("hour").getAsString());
+            }
             o.add("user", clients.get(o.remove("client").getAsString()));
             status(o, o.get("status").getAsInt());
             store.put(o.get("oid").getAsString(), o);
         }
         put("lborders.json", c -> page(c, o -> state(o) == 100 && !o.has("nurse") && o.get("area").getAsString().equals(c.p("area"))));
         put("lnaorders.json", c -> page(c, o -> state(o) == 100 && id(o, "nurse").equals(c.p("uid"))));
-        put("lnasorders.json", c -> page(c, o -> state(o) == 250 && id(o, "nurse").equals(c.p("uid"))));
+        put("lnasorders.json", c -> {
+            JsonArray rows = page(c, o -> state(o) == 250 && id(o, "nurse").equals(c.p("uid")));
+            String[] geo = server.home.geos.containsKey(c.p("uid")) ? server.home.geos.get(c.p("uid"))[0].split(",") : null;
+            for (JsonElement e : rows) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("community", str(o, "communityName"));
+                o.addProperty("falt", str(o, "pageview"));
+                o.addProperty("book_time", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(str(o, "time")).getTime()));
+                if (geo != null) {
+                    String[] at = str(o, "geo").split(",");
+                    o.addProperty("distance", DistanceUtil.getDistance(new LatLng(Double.parseDouble(geo[0]), Double.parseDouble(geo[1])),
+                            new LatLng(Double.parseDouble(at[0]), Double.parseDouble(at[1]))) / 1000);
+                }
+            }
+            return rows;
+        });
         put("lnuorders.json", c -> page(c, o -> state(o) == 300 && mine(o, c.p("uid"))));
         put("lnmorders.json", c -> page(c, o -> state(o) == 600 && mine(o, c.p("uid")) && !o.has("servicerCommentId")));
         put("lndorders.json", c -> page(c, o -> state(o) == 600 && mine(o, c.p("uid"))));
@@ -144,6 +171,7 @@ public class OrderRoutes {
                 throw new BackendServer.Fail(5, "该订单无法完成");
             }
             status(o, 600);
+            server.wallet.income(o.has("nurse") ? id(o, "nurse") : id(o, "org"), o.get("cost").getAsFloat(), view(o));
             tell(o, "订单已完成");
             return view(o);
         });
@@ -193,10 +221,7 @@ public class OrderRoutes {
             }
             return reviews.get(c.p("cid"));
         });
-        put("userinfo.json", c -> {
-            JsonObject u = clients.containsKey(c.p("uid")) ? clients.get(c.p("uid")) : c.user();
-            return server.mine.profile(u.deepCopy());
-        });
+        put("userinfo.json", c -> clients.containsKey(c.p("uid")) ? client(clients.get(c.p("uid"))) : server.mine.profile(c.user().deepCopy()));
         put("album.json", c -> albums.getOrDefault(c.p("id"), new JsonArray()));
         put("addphoto.json", c -> {
             List<BackendServer.Upload> files = c.uploads();
@@ -258,10 +283,31 @@ public class OrderRoutes {
         return out;
     }
 
-    /** A copy to answer with; the client's avatar is served by the profile routes. */
+    /** A copy to answer with; a consult order carries its room's last message and the worker's last read. */
     private JsonObject view(JsonObject o) {
         JsonObject copy = o.deepCopy();
-        copy.getAsJsonObject("user").addProperty("logo", server.url("/json/avatar.png"));
+        copy.add("user", client(o.getAsJsonObject("user")));
+        if (o.has("consultInfo")) {
+            ChatRoutes.Room room = server.chat.rooms.get(o.getAsJsonObject("consultInfo").get("roomId").getAsString());
+            JsonObject info = new JsonObject();
+            info.addProperty("lastMsgTime", room.messages.isEmpty() ? 0 : room.messages.get(room.messages.size() - 1).get("ctime").getAsLong());
+            info.addProperty("servicerLastReadTime", room.read.getOrDefault(id(o, "nurse"), 0L));
+            copy.add("roomInfo", info);
+        }
+        return copy;
+    }
+
+    /** The client with the avatar the profile routes serve, and the count and average score of the reviews of them. */
+    private JsonObject client(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.addProperty("logo", server.url("/json/avatar.png"));
+        List<JsonObject> reviews = server.mine.comments.getOrDefault(str(user, "id"), new ArrayList<>());
+        int total = 0;
+        for (JsonObject review : reviews) {
+            total += review.get("score").getAsInt();
+        }
+        copy.addProperty("scount", String.valueOf(reviews.size()));
+        copy.addProperty("sgrade", reviews.isEmpty() ? 0 : total / reviews.size());
         return copy;
     }
 

@@ -1,9 +1,7 @@
 // Part of the backend stand-in: the user's messages, push and order-notice switches, feedback and
-// invitees.
+// invitees (people who registered through the user's invite link, which names the inviter's phone and type).
 package com.belrilix.app.services.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,13 +18,28 @@ public class SettingsRoutes {
     /** Per user id, newest first; akind 2 system notices (funds), 3 order notices. */
     public final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
     public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
+    /** Per inviter id, newest first. */
+    public final Map<String, List<JsonObject>> invitees = new ConcurrentHashMap<>();
     private final BackendServer server;
 
     SettingsRoutes(final BackendServer server) {
         this.server = server;
         server.settings = this;
-        final JsonArray invitations = new JsonParser().parse(new InputStreamReader(BackendServer.class
-                .getResourceAsStream("/seed-settings.json"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("invitations");
+        final String reward = new JsonParser().parse(new InputStreamReader(BackendServer.class
+                .getResourceAsStream("/seed-settings.json"), StandardCharsets.UTF_8)).getAsJsonObject().get("inviteReward").getAsString();
+        BackendServer.Route register = server.routes.get("regappuser.json");
+        server.routes.put("regappuser.json", c -> {
+            Object answer = register.handle(c);
+            JsonObject inviter = server.account.find(c.p("imb"), c.i("itype"));
+            if (inviter != null) {
+                JsonObject invitee = new JsonObject();
+                invitee.addProperty("inviteePhone", c.p("mb").replaceFirst("^(\\d{3})\\d{4}", "$1****"));
+                invitee.addProperty("rewardName", reward);
+                invitee.addProperty("regTime", System.currentTimeMillis());
+                WalletRoutes.list(invitees, inviter.get("id").getAsString()).add(0, invitee);
+            }
+            return answer;
+        });
         server.routes.put("lmsg.json", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : WalletRoutes.list(messages, c.user().get("id").getAsString())) {
@@ -63,15 +76,8 @@ public class SettingsRoutes {
             feedback.add(c.params);
             return new BackendServer.Message("感谢您的反馈");
         });
-        server.routes.put("myinvitations.json", c -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonElement i : invitations) {
-                if (i.getAsJsonObject().get("inviterPhone").getAsString().equals(c.user().get("phone").getAsString())) {
-                    out.add(i.getAsJsonObject());
-                }
-            }
-            return WalletRoutes.page(out, c.i("idx"), c.i("count"));
-        });
+        server.routes.put("myinvitations.json", c ->
+                WalletRoutes.page(WalletRoutes.list(invitees, c.user().get("id").getAsString()), c.i("idx"), c.i("count")));
     }
 
     /** A new unread message for the user; kind is the businessKind that picks the screen it opens. */

@@ -105,15 +105,15 @@ public class WalletRoutes {
         server.routes.put("nbalance.json", c -> page(list(ledger, c.user().get("id").getAsString()), c.i("idx"), c.i("count")));
     }
 
-    /** Credits an income to the user's balance and ledger (what a finished order pays). */
-    public void income(String uid, float amount) {
+    /** Credits what a finished order pays to the user's balance and ledger. */
+    void income(String uid, float amount, JsonObject order) {
         JsonObject user = server.users.get(uid);
         user.addProperty("withdrawalBalance", (user.has("withdrawalBalance") ? user.get("withdrawalBalance").getAsFloat() : 0) + amount);
         user.addProperty("totalIncome", (user.has("totalIncome") ? user.get("totalIncome").getAsFloat() : 0) + amount);
-        record(uid, amount, 1, 10);
+        record(uid, amount, 1, 10).add("order", order);
     }
 
-    private void record(String uid, float amount, int status, int kind) {
+    private JsonObject record(String uid, float amount, int status, int kind) {
         JsonObject bill = new JsonObject();
         bill.addProperty("amount", amount);
         bill.addProperty("cost", amount);
@@ -121,6 +121,7 @@ public class WalletRoutes {
         bill.addProperty("billsKind", kind);
         bill.addProperty("ctime", System.currentTimeMillis());
         list(ledger, uid).add(0, bill);
+        return bill;
     }
 
     private JsonObject card(BackendServer.Call c) {

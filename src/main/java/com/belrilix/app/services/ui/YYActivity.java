@@ -15,7 +15,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base screen: sets the layout, binds its views, shows the title in the toolbar, and goes back on
@@ -26,7 +25,6 @@ public abstract class YYActivity extends AppCompatActivity {
     protected Context mContext;
     protected ApiManager apiManager;
     protected Toolbar toolbar;
-    private Unbinder unbinder;
 
     protected abstract int getLayoutId();
 
@@ -40,7 +38,8 @@ public abstract class YYActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         toolbar = findViewById(R.id.toolbar);
         setToolBarTitle(getToolBarTitle());
-        unbinder = ButterKnife.bind(this);
+        // kept bound: timers and request callbacks of the screens still use the views after onDestroy
+        ButterKnife.bind(this);
         ActivityStack.getInstance().addActivity(this);
         EventBus.getDefault().register(this);
     }
@@ -68,6 +67,5 @@ public abstract class YYActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
-        unbinder.unbind();
     }
 }

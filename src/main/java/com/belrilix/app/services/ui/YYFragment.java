@@ -11,7 +11,6 @@ import com.belrilix.app.services.data.ApiManager;
 import com.belrilix.app.services.data.ServicesApi;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base fragment: inflates its layout, binds its views, then calls onCreated.
@@ -20,7 +19,6 @@ public abstract class YYFragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     protected ApiManager apiManager;
     protected ServicesApi homeApi;
-    private Unbinder unbinder;
 
     protected abstract int getLayoutResourceId();
 
@@ -32,14 +30,9 @@ public abstract class YYFragment extends Fragment {
         apiManager = new ApiManager(getContext());
         homeApi = apiManager.getServicesApi();
         View view = inflater.inflate(getLayoutResourceId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // kept bound: delayed posts and request callbacks still use the views after onDestroyView
+        ButterKnife.bind(this, view);
         onCreated(view);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 }

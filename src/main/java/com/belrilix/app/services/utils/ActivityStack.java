@@ -24,6 +24,10 @@ public class ActivityStack {
         activities.remove(activity);
     }
 
+    public Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     public void finishAll() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

@@ -32,6 +32,7 @@ import com.belrilix.app.services.data.model.PsModel;
 import com.belrilix.app.services.data.model.ServiceCategoryModel;
 import com.belrilix.app.services.data.response.BaseResponse;
 import com.belrilix.app.services.data.response.NurseInfoListResponse;
+import com.belrilix.app.services.events.RefreshAssignOrderEvent;
 import com.belrilix.app.services.rxjava.RetryWithDelay;
 import com.belrilix.app.services.rxjava.RxSchedulers;
 import com.belrilix.app.services.ui.YYActivity;
@@ -43,6 +44,8 @@ import com.belrilix.app.services.utils.OldUtils.ViewHolder;
 import com.belrilix.app.services.utils.SecurityUtils;
 
 import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -380,6 +383,7 @@ public class AssignServerActivity extends YYActivity {
                         dialog.dismiss();
                         if (baseResponse != null && baseResponse.getCode() == 0) {
                             toast(baseResponse.getMessage());
+                            EventBus.getDefault().post(new RefreshAssignOrderEvent());
                             finish();
                         }
 
@@ -557,7 +561,6 @@ public class AssignServerActivity extends YYActivity {
                 String lastDigit = decimalPart.substring(decimalPart.length() - 1);
                 if ("5".equals(lastDigit)) {
                     String result = DecimalCalculator.add(oldStr.substring(0, oldStr.length() - 1), "0.1");
-                    //不四舍五入，第二位小数为5的，需要减0.1
                     Log.e("MENG5", " 444 result=" + result);
                     return result;
                 }

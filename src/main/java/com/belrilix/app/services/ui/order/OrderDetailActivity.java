@@ -278,7 +278,7 @@ public class OrderDetailActivity extends YYActivity {
         boolean mine = order.getNurse() != null && SecurityUtils.getUserId().equals(order.getNurse().getId());
         btnGrab.setVisibility(status == 100 && !mine ? View.VISIBLE : View.GONE);
         ll_booking.setVisibility(status == 100 && mine ? View.VISIBLE : View.GONE);
-        ll_server_accept_assign.setVisibility(status == 250 && utype == 2 ? View.VISIBLE : View.GONE);
+        ll_server_accept_assign.setVisibility(status == 250 && utype == 2 && mine ? View.VISIBLE : View.GONE);
         ll_institution_assign_cancel.setVisibility(status == 250 && utype == 4 || status == 300 ? View.VISIBLE : View.GONE);
         btn_assign.setVisibility(status == 250 && utype == 4 ? View.VISIBLE : View.GONE);
         btn_assign.setText(order.getAssignStatus() == 20 || order.getAssignStatus() == 21 ? "重新指派" : "指派");

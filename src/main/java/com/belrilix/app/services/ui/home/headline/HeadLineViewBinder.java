@@ -1,6 +1,8 @@
 package com.belrilix.app.services.ui.home.headline;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -95,7 +97,7 @@ public class HeadLineViewBinder extends ItemViewBinder<HeadlineData, HeadLineVie
                 }
                 // Reposts itself, so once started it runs every 6000 ms until its callbacks are
                 // removed.
-                headlineSwitcher.postDelayed(this, 6000);
+                handler.postDelayed(this, 6000);
             }
         };
 
@@ -106,11 +108,11 @@ public class HeadLineViewBinder extends ItemViewBinder<HeadlineData, HeadLineVie
         } else {
             // A first-load bind restarts the rotation, so one started by an earlier bind stops
             // and titles never advance twice per turn.
-            headlineSwitcher.removeCallbacks(switchRunnable);
+            handler.removeCallbacks(switchRunnable);
             switchRunnable = nextRunnable;
             // A delay of 0 shows the first title on the next pass of the main looper rather than
             // during binding.
-            headlineSwitcher.postDelayed(switchRunnable, 0);
+            handler.postDelayed(switchRunnable, 0);
             Log.d("HeadLineViewBinder","HeadLineViewBinder onBindViewHolder getFirstLoad postDelayed");
         }
         headlineSwitcher.setOnClickListener(new View.OnClickListener() {
@@ -169,4 +171,6 @@ public class HeadLineViewBinder extends ItemViewBinder<HeadlineData, HeadLineVie
      * The runnable of the last first-load bind: the one rotating the titles.
      */
     static Runnable switchRunnable;
+    /** Runs the rotation, so a new bind cancels it whichever holder view posted it. */
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 }

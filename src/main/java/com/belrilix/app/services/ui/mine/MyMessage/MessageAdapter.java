@@ -171,9 +171,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     activity.startActivity(intentIdentity);
                 } else if (kind.equals("21")) {                                 //机构或护士证书
                     Intent intentQua;
-                    // Role 2 opens the institution certificate screen; any other role opens the
-                    // nurse one.
-                    if (SecurityUtils.getUserType() == 2) {
+                    // Role 4 (institution) opens the institution certificate screen; any other role
+                    // opens the nurse one.
+                    if (SecurityUtils.getUserType() == 4) {
                         intentQua = new Intent(activity, InstituQuaActivity.class);
                     } else {
                         intentQua = new Intent(activity, QualificaActivity.class);

@@ -174,8 +174,11 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.View
                             @Override
                             public void onNext(BaseResponse response) {
                                 // Listeners receive the new default card only after the server has
-                                // responded.
-                                EventBus.getDefault().post(new BankCardHolder(mList.get(mselectedPos)));
+                                // responded. The card list re-sorts on it, so the default's row is
+                                // looked up again afterwards.
+                                BankModel card = mList.get(mselectedPos);
+                                EventBus.getDefault().post(new BankCardHolder(card));
+                                mselectedPos = mList.indexOf(card);
                                 Toast.makeText(holder.itemView.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
