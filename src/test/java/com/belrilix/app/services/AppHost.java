@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.belrilix.app.services.cache.LocationService;
 import com.belrilix.app.services.cache.UserSessionManager;
+import com.belrilix.app.services.rxjava.RxTimer;
 import com.belrilix.app.services.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,8 +39,10 @@ public class AppHost {
     public static BackendServer server;
 
     public static BackendServer startServer() throws Exception {
-        // each test is a fresh start of the app: no session or location client left in memory
+        // each test is a fresh start of the app: no session, location client, timer or event subscriber left in memory
         UserSessionManager.getInstance().clearUser();
+        RxTimer.cancel();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
         server = BackendServer.start();
         System.setProperty("api.base.url", server.baseUrl());

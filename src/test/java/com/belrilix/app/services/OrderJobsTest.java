@@ -69,7 +69,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Issue 6's jobs: the orders tab by status, cancel, assign, finish, rate, reviews, photos, client profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,6 +269,9 @@ public class OrderJobsTest {
         AssignServerActivity assign = (AssignServerActivity) next(main);
         PullToRefreshListView members = list(assign, null);
         waitFor(() -> rows(members) == 2);
+        assertTrue(texts(row(members, 0)).contains("综合评分:0.0分"));
+        click(row(members, 0).findViewById(R.id.sdv_nurse));
+        assertTrue(screen(next(assign)).contains("综合评分:0.0分"));
 
         ((AppCompatCheckBox) row(members, 0).findViewById(R.id.cb_check)).setChecked(true);
         click(assign.findViewById(R.id.tv_select));
@@ -358,6 +363,7 @@ public class OrderJobsTest {
         NurseModel me = signIn(2, "4");
         server.orders.set("o1", 300, me.getId(), null);
         server.mine.addComment("c1", "赵护士", 90, "老人很和善");
+        server.mine.addComment("c1", "钱护士", 40, "约定时间不在家");
         OrderDetailActivity detail = detail("o1");
         click(detail.findViewById(R.id.userhead_avatar_iv));
         UserDetailActivity profile = (UserDetailActivity) next(detail);
@@ -367,6 +373,12 @@ public class OrderJobsTest {
         Intent more = shadowOf(profile).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("user", more.getStringExtra("FROM"));
+        TabLayout tabs = AppHost.start(more).findViewById(R.id.tabLayout);
+        List<String> counts = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            counts.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_comment_count)).getText().toString());
+        }
+        assertEquals(Arrays.asList("2", "1", "0", "1"), counts);
     }
 
     @Test

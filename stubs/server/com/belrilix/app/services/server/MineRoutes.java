@@ -160,22 +160,30 @@ public class MineRoutes {
         if (!user.has("logo")) {
             user.addProperty("logo", server.url("/json/avatar.png"));
         }
-        int[] counts = new int[4];
-        int total = 0;
-        List<JsonObject> list = comments.getOrDefault(user.get("id").getAsString(), new ArrayList<>());
-        for (JsonObject comment : list) {
-            counts[rating(comment.get("score").getAsInt())]++;
-            total += comment.get("score").getAsInt();
-        }
-        user.addProperty("goodComments", counts[1]);
-        user.addProperty("mediumComments", counts[2]);
-        user.addProperty("badComments", counts[3]);
-        user.addProperty("sgrade", list.isEmpty() ? -1 : total / list.size());
+        // with no reviews, an institution's member reads 0, as its member screens know no "none" score;
+        // a worker on their own reads -1, which MineFragment shows as no reviews yet
+        int grade = reviewCounts(user, user.get("id").getAsString());
+        user.addProperty("sgrade", grade < 0 && user.has("org") ? 0 : grade);
         user.addProperty("invitationCount", WalletRoutes.list(server.settings.invitees, user.get("id").getAsString()).size());
         JsonObject copy = user.deepCopy();
         copy.remove("pwd");
         copy.remove("cashPwd");
         return copy;
+    }
+
+    /** Adds the good, medium and bad counts of the reviews of uid to target; answers their average score, or -1 with none. */
+    public int reviewCounts(JsonObject target, String uid) {
+        int[] counts = new int[4];
+        int total = 0;
+        List<JsonObject> list = comments.getOrDefault(uid, new ArrayList<>());
+        for (JsonObject comment : list) {
+            counts[rating(comment.get("score").getAsInt())]++;
+            total += comment.get("score").getAsInt();
+        }
+        target.addProperty("goodComments", counts[1]);
+        target.addProperty("mediumComments", counts[2]);
+        target.addProperty("badComments", counts[3]);
+        return list.isEmpty() ? -1 : total / list.size();
     }
 
     private void area(JsonObject user, String area) {

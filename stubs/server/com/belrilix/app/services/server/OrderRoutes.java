@@ -297,17 +297,13 @@ public class OrderRoutes {
         return copy;
     }
 
-    /** The client with the avatar the profile routes serve, and the count and average score of the reviews of them. */
+    /** The client with the avatar the profile routes serve, and the counts and average score (0 with none) of the reviews of them. */
     private JsonObject client(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.addProperty("logo", server.url("/json/avatar.png"));
-        List<JsonObject> reviews = server.mine.comments.getOrDefault(str(user, "id"), new ArrayList<>());
-        int total = 0;
-        for (JsonObject review : reviews) {
-            total += review.get("score").getAsInt();
-        }
-        copy.addProperty("scount", String.valueOf(reviews.size()));
-        copy.addProperty("sgrade", reviews.isEmpty() ? 0 : total / reviews.size());
+        int grade = server.mine.reviewCounts(copy, str(user, "id"));
+        copy.addProperty("scount", String.valueOf(server.mine.comments.getOrDefault(str(user, "id"), new ArrayList<>()).size()));
+        copy.addProperty("sgrade", Math.max(grade, 0));
         return copy;
     }
 
