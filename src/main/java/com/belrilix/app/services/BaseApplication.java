@@ -134,7 +134,7 @@ public class BaseApplication extends Application {
             @Override
             public void launchApp(Context context, UMessage uMessage) {
                 super.launchApp(context, uMessage);
-                System.out.println("xxxxUmeng launchApp uMessage: "+uMessage.custom.toString());
+                System.out.println("xxxxUmeng launchApp uMessage: "+uMessage.custom);
             }
 
             /**
@@ -144,7 +144,7 @@ public class BaseApplication extends Application {
              */
             @Override
             public void dealWithCustomAction(Context context, UMessage uMessage) {
-                System.out.println("xxxxUmeng dealWithCustomAction uMessage: "+uMessage.custom.toString());
+                System.out.println("xxxxUmeng dealWithCustomAction uMessage: "+uMessage.custom);
                 //自定义动作
                 if (!TextUtils.isEmpty(uMessage.custom)) {
                     PushModel pushModel = new Gson().fromJson(uMessage.custom, PushModel.class);
