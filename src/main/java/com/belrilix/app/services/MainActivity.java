@@ -479,7 +479,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        Uri uri = Uri.parse(GAODE_MAP_NAVI_URI + "dlat=" + lat + "&dlon=" + lon + "&dev=" + dev + "&t = 0");
+        Uri uri = Uri.parse(GAODE_MAP_NAVI_URI + "dlat=" + lat + "&dlon=" + lon + "&dev=" + dev + "&t=" + t);
         intent.setData(uri);
         intent.setPackage(GAODE_MAP_APP);
         this.startActivity(intent);
