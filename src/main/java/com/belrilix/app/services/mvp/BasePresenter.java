@@ -48,6 +48,7 @@ public abstract class BasePresenter<V extends RefreshView> implements IPresenter
 
     public void detachView() {
         if (isViewAttached()) {
+            ((ViewInvocationHandler) Proxy.getInvocationHandler(proxyView)).view = null;
             weakView.clear();
             weakView = null;
         }
