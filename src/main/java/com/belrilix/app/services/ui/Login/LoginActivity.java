@@ -464,6 +464,9 @@ public class LoginActivity extends MvpActivity<LoginView, UserPresenter> impleme
             }
             etPhone.setText(registerModel.getMb());
             etPwd.setText(registerModel.getPwd());
+            btnChangeLoginWay.setText("短信验证码登录");
+            llPwd.setVisibility(View.VISIBLE);
+            llPin.setVisibility(View.GONE);
             mode = "10";
             // Goes through the same throttled, validated login chain as a manual tap, including
             // the phone-permission prompt.
