@@ -126,9 +126,10 @@ public class UserPresenter extends BasePresenter<LoginView> implements LoginPres
         }
 
         getView().showLoading(true);
+        String timestamp = SecurityUtils.getTimestamp();
         loginServiceApi.register(mb, SecurityUtils.encryptPassword(pwd), scd, utype, pl, ver, con,
-                SecurityUtils.getTimestamp(),
-                SecurityUtils.getSign(mb, SecurityUtils.getTimestamp()))
+                timestamp,
+                SecurityUtils.getSign(mb, timestamp))
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .as(bindLifecycle()).subscribe(new ErrorObserver<BaseResponse>() {
@@ -175,9 +176,10 @@ public class UserPresenter extends BasePresenter<LoginView> implements LoginPres
      * loading indicator is used.
      */
     public void getSMS(String mb) {
-        loginServiceApi.sendSmsCode(mb, SecurityUtils.getTimestamp(),
+        String timestamp = SecurityUtils.getTimestamp();
+        loginServiceApi.sendSmsCode(mb, timestamp,
                 SecurityUtils.getSign(mb,
-                        SecurityUtils.getTimestamp())).compose(RxSchedulers.applySchedulers())
+                        timestamp)).compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2L))
                 .as(bindLifecycle()).subscribe(new ErrorObserver<BaseResponse>() {
             @Override
