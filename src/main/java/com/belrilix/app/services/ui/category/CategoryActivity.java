@@ -54,6 +54,8 @@ public class CategoryActivity extends YYActivity {
      */
     private int mCategoryOne = 0;
 
+    private io.reactivex.disposables.Disposable mCategoryDisposable;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_category;
@@ -82,6 +84,14 @@ public class CategoryActivity extends YYActivity {
     @Override
     protected String getToolBarTitle() {
         return "分类";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCategoryDisposable != null) {
+            mCategoryDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -131,6 +141,7 @@ public class CategoryActivity extends YYActivity {
                 .subscribe(new ErrorObserver<CategoryListResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        mCategoryDisposable = d;
                     }
 
                     @Override
