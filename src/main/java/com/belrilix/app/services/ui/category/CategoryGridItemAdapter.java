@@ -66,10 +66,12 @@ public class CategoryGridItemAdapter extends BaseAdapter {
             holder.nameText.setTextColor(context.getResources().getColor(R.color.tv_gray));
         }
         holder.nameText.setText(curSECategory.getName());
-        // A null or empty icon URL leaves the image view untouched.
+        // A null or empty icon URL clears the image view.
         if(!TextUtils.isEmpty(curSECategory.getIcoUrl())){
             Uri imageUri = Uri.parse(curSECategory.getIcoUrl());
             holder.iconView.setImageURI(imageUri);
+        } else {
+            holder.iconView.setImageURI((Uri) null);
         }
         return view;
     }
