@@ -183,6 +183,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      */
     String SocketId = "";
 
+    private Disposable socketDisposable;
+
     /**
      * Views are bound first because the order extra writes to the toolbar. The adapter is created
      * in initContent before getNewChat, whose response adds rows to it.
@@ -242,7 +244,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                 .subscribe(new ErrorObserver<SocketResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        socketDisposable = d;
                     }
 
                     @Override
@@ -408,6 +410,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 } else {
                                     ivAudio.setBackgroundResource(R.drawable.audio_animation_list_left_3);
                                 }
+                                ivAudio = null;
                                 MediaManager.release();
                             }
                         });
@@ -447,6 +450,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         if (mAdapter.getData().size() > 0) {
             getOldChat(0, -10, mAdapter.getData().get(0).getSentTime());
 
+        } else {
+            closeRefreshing();
         }
 
     }
@@ -905,8 +910,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
 
         }
         // The second argument is a count. For example, with 20 rows already shown and 5 appended,
-        // this is (20, 24).
-        mAdapter.notifyItemRangeChanged(mark, mAdapter.getItemCount() - 1);
+        // this is (20, 5).
+        mAdapter.notifyItemRangeChanged(mark, mAdapter.getItemCount() - mark);
         mRvChat.scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
@@ -1278,6 +1283,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (socketDisposable != null) {
+            socketDisposable.dispose();
+        }
         RxTimer.cancel();
         if (webSocketClient != null) {
             webSocketClient.close();
