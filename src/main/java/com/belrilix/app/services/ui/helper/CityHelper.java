@@ -60,7 +60,7 @@ public class CityHelper {
                             }
                             // The dialog appears only when a response arrived and no name matched.
                             // A null response shows nothing.
-                            if (!isOpenServiced) {
+                            if (!isOpenServiced && !currentActivity.isFinishing() && !currentActivity.isDestroyed()) {
                                 showNotOpenDialog(currentActivity, locatingCityName);
                             }
                         }
