@@ -69,9 +69,10 @@ public class ParaConfigHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error neither callback fires. onApiFinishResult runs only from
-                        // onComplete.
+                        // On error the success callback does not fire. onApiFinishResult runs
+                        // from here and from onComplete.
                         Log.d(TAG, "getParaConfigList___error________" + e.getMessage());
+                        apiResultCallback.onApiFinishResult(requestName);
                     }
 
                     @Override
