@@ -19,7 +19,7 @@ public class PriceFormatter {
     public static String formatPrice(double price) {
         String ret = priceFormat.format(price);
         // The pattern always ends in two decimals, so the last three characters are the fraction.
-        if (ret.substring(ret.length() - 3).equalsIgnoreCase(".00")) {
+        if (ret.substring(ret.length() - 3).equals(priceFormat.getDecimalFormatSymbols().getDecimalSeparator() + "00")) {
             ret = integerFormat.format(price);
         }
         return ret;
