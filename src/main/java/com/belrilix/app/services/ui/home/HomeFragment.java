@@ -2,6 +2,7 @@ package com.belrilix.app.services.ui.home;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -397,7 +398,11 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter>
                 presenter.getDynOrderData(0, 30);
                 presenter.getNewsData(0, 15);
                 presenter.getWallData(0, 5);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         closeRefreshing();
@@ -419,8 +424,8 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter>
 
     @Override
     public void closeRefreshing() {
-        // The guard makes a call while already stopped do nothing.
-        if (swipeRefreshLayout.isRefreshing())
+        // The guard makes a call while already stopped, or after the views are unbound, do nothing.
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
     }
 
