@@ -123,7 +123,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
 
             @Override
             public void onNext(NurseInfoResponse aVoid) {
-                if (aVoid != null ) {
+                if (aVoid != null && aVoid.getData() != null) {
                     // Stored in a field so that checkAuth, which takes no arguments, can read it.
                     // The session user is updated before the auth check.
                     nurseModel =aVoid.getData();
