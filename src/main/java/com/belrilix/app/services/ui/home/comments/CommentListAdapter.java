@@ -1,5 +1,6 @@
 package com.belrilix.app.services.ui.home.comments;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,9 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentsModel, CommentL
             // liked reach the like handler.
             if (item.getLiked() == 1) {
                 viewHolder.like.setImageResource(R.drawable.ic_thumb_up_red_18dp);
+                viewHolder.like.setOnClickListener(null);
             } else {
+                viewHolder.like.setImageDrawable(viewHolder.likeDefault);
                 viewHolder.addOnClickListener(R.id.iv_click);
             }
 
@@ -105,6 +108,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentsModel, CommentL
         TextView project;
         TextView number;
         ImageView like;
+        Drawable likeDefault;
         TagFlowLayout flowLayout;
         LayoutInflater mInflater;
 
@@ -121,6 +125,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentsModel, CommentL
             project = view.findViewById(R.id.tv_project);
             number = view.findViewById(R.id.tv_likenumber);
             like = view.findViewById(R.id.iv_click);
+            likeDefault = like.getDrawable();
             flowLayout = view.findViewById(R.id.flowlayout);
 
             mInflater = LayoutInflater.from(view.getContext());
