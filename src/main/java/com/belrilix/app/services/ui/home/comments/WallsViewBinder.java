@@ -70,6 +70,7 @@ public class WallsViewBinder extends ItemViewBinder<Walls, WallsViewBinder.ViewH
     static class ViewHolder extends RecyclerView.ViewHolder {
         BannerRecyclerView mRecyclerView;
         TextView tvMore;
+        CommentAdapter mCommentAdapter;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -78,8 +79,9 @@ public class WallsViewBinder extends ItemViewBinder<Walls, WallsViewBinder.ViewH
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             // Built from whatever commentModels holds when the holder is created; a null list
             // shows zero cards.
-            commentAdapter = new CommentAdapter(commentModels);
-            mRecyclerView.setAdapter(commentAdapter);
+            mCommentAdapter = new CommentAdapter(commentModels);
+            commentAdapter = mCommentAdapter;
+            mRecyclerView.setAdapter(mCommentAdapter);
         }
 
         public void setWalls(List<CommentsModel> list) {
@@ -97,8 +99,8 @@ public class WallsViewBinder extends ItemViewBinder<Walls, WallsViewBinder.ViewH
                 mRecyclerView.setOnFlingListener(null);
                 scaleHelper.attachToRecyclerView(mRecyclerView);
                 // The list is set before notifyDataSetChanged so the adapter counts the new items.
-                commentAdapter.setList(list);
-                commentAdapter.notifyDataSetChanged();
+                mCommentAdapter.setList(list);
+                mCommentAdapter.notifyDataSetChanged();
             }
         }
     }
