@@ -66,7 +66,7 @@ public class DynMoreAdapter extends RecyclerView.Adapter<DynMoreAdapter.ViewHold
         }
         if (position >= 0) {
             Log.i("AChilde", "onBindViewHolder begin");
-            Uri uri = Uri.parse(list.get(position).getLogo());
+            Uri uri = Uri.parse(list.get(position).getLogo() == null ? "" : list.get(position).getLogo());
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             // If the logo is already in the bitmap memory cache, it is evicted from memory and
             // disk first. This makes every bind fetch the logo again instead of reusing a cached
