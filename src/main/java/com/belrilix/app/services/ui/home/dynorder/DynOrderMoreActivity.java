@@ -61,8 +61,8 @@ public class DynOrderMoreActivity extends YYActivity{
             @Override
             public int compare(DynOrderModel arg0, DynOrderModel arg1) {
                 int result = 0;
-                // Service times must match "yyyy-MM-dd HH:mm". If either time fails to parse, the
-                // pair compares as equal.
+                // Service times must match "yyyy-MM-dd HH:mm". Items whose time fails to parse
+                // sort after all others and compare as equal among themselves.
                 SimpleDateFormat DATE_FORMAT_SHOW = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 try {
                     Date date1 = DATE_FORMAT_SHOW.parse(arg0.getServiceTime());
@@ -80,11 +80,23 @@ public class DynOrderMoreActivity extends YYActivity{
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    boolean ok0 = canParse(DATE_FORMAT_SHOW, arg0.getServiceTime());
+                    boolean ok1 = canParse(DATE_FORMAT_SHOW, arg1.getServiceTime());
+                    result = ok0 == ok1 ? 0 : (ok0 ? -1 : 1);
                 }
 
                 return result;
             }
         });
         return orderModels;
+    }
+
+    private static boolean canParse(SimpleDateFormat format, String time) {
+        try {
+            format.parse(time);
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 }
