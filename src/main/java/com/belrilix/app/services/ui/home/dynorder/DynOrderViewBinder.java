@@ -42,10 +42,10 @@ public class DynOrderViewBinder extends ItemViewBinder<DynOrder, DynOrderViewBin
 
                 System.out.println("RxTimerUtil.interval() : " + number);
 
-                // The timer uses the static adapter, so a holder must have created it before the
-                // first tick that finds a non-empty list. Each tick rotates the list, e.g. [A,B,C]
+                // The timer uses the static adapter, so ticks before a holder has created it are
+                // skipped. Each tick rotates the list, e.g. [A,B,C]
                 // becomes [B,C,A]. The adapter appends the moved item, then drops row 0.
-                if(orderModels!=null&&orderModels.size()>0) {
+                if(orderModels!=null&&orderModels.size()>0&&adapter!=null) {
                     DynOrderModel dynOrderModel = orderModels.get(0);
                     orderModels.remove(0);
                     orderModels.add(dynOrderModel);
