@@ -30,6 +30,7 @@ import com.belrilix.app.services.utils.AcRecyclerAdapter;
 import com.belrilix.app.services.utils.DividerItemDecoration;
 import com.belrilix.app.services.utils.SecurityUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -46,6 +47,7 @@ public class HeadLineMoreActivity extends YYActivity implements AcRecyclerAdapte
     Toolbar toolbar;
     @BindView(R.id.sl_headline_more)
     SwipeRefreshLayout swipeRefreshLayout;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -131,6 +133,7 @@ public class HeadLineMoreActivity extends YYActivity implements AcRecyclerAdapte
                 .subscribe(new ErrorObserver<HeadLineResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(HeadLineResponse resp) {
@@ -160,6 +163,12 @@ public class HeadLineMoreActivity extends YYActivity implements AcRecyclerAdapte
                         Log.d(TAG, "___complete________");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
