@@ -121,7 +121,7 @@ public class HeadLineViewBinder extends ItemViewBinder<HeadlineData, HeadLineVie
                 // position has already advanced past the headline currently shown
                 int i=position-1;
                 // Position 0 means no title has been shown yet, so the click is ignored.
-                if(position>=1) {
+                if(position>=1 && headlineData.getHeadlineList()!=null && !headlineData.getHeadlineList().isEmpty()) {
                     // Continuing the example, position 8 with 3 titles gives i = 7 % 3 = 1, the
                     // title on screen.
                     i=i % headlineData.getHeadlineList().size();
