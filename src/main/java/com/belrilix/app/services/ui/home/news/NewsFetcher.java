@@ -89,9 +89,10 @@ public class NewsFetcher {
 
                     @Override
                     public void onError(Throwable e) {
-                        // In RxJava, onComplete does not follow onError, so on failure neither
-                        // callback method is called.
+                        // In RxJava, onComplete does not follow onError, so the finish call is
+                        // made here on failure.
                         Log.d(TAG,"getNewsFromNet___error________"+ e.getMessage());
+                        apiResultCallback.onApiFinishResult(requestName);
                     }
 
                     @Override
