@@ -38,11 +38,14 @@ public class NewsModelViewBinder extends ItemViewBinder<NewsModel, NewsModelView
         if(newsModel.getPageview()==0){
             holder.ll_view_count.setVisibility(View.INVISIBLE);
         }else{
+            holder.ll_view_count.setVisibility(View.VISIBLE);
             holder.tv_readCount.setText("浏览次数:"+newsModel.getPageview());
         }
         // Only a non-empty cover string is parsed into a Uri and loaded.
         if(!TextUtils.isEmpty(newsModel.getCover())){
             holder.sdv_news.setImageURI(Uri.parse(newsModel.getCover()));
+        }else{
+            holder.sdv_news.setImageURI((Uri) null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
