@@ -76,6 +76,11 @@ public class MZBannerView<T> extends RelativeLayout {
         mHandler.postDelayed(mLoopRunnable, mDelayedTime);
     }
 
+    public void pause() {
+        mIsRunning = false;
+        mHandler.removeCallbacks(mLoopRunnable);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

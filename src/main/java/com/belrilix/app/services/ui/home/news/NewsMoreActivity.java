@@ -102,6 +102,22 @@ public class NewsMoreActivity extends YYActivity {
     }
   }
 
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (banner != null && banner.getVisibility() == View.VISIBLE) {
+      banner.start();
+    }
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (banner != null) {
+      banner.pause();
+    }
+  }
+
   /**
    * Builds one banner page per advert. The image view found in createView is kept for onBind to
    * fill.
