@@ -38,6 +38,8 @@ public class BeadHouseFragment extends YYFragment {
      */
     private Boolean isFirstLoad = true;
 
+    private Disposable servicesDisposable;
+
     @Override
     protected int getLayoutResourceId() {
         return R.layout.home_services_fragment;
@@ -55,6 +57,15 @@ public class BeadHouseFragment extends YYFragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation. initData returns early once a load has succeeded.
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (servicesDisposable != null) {
+            servicesDisposable.dispose();
+            servicesDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     NurseModel user;
@@ -75,7 +86,7 @@ public class BeadHouseFragment extends YYFragment {
                 .subscribe(new Observer<ServicesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        servicesDisposable = d;
                     }
 
                     @Override
