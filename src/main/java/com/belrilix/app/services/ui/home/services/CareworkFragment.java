@@ -32,6 +32,8 @@ public class CareworkFragment extends YYFragment {
 
     private ServicesAdapter adapter;
 
+    private Disposable disposable;
+
     /**
      * Only a response with code 0 sets this to false. An error or a non-zero code leaves it true,
      * so a recreated view requests again.
@@ -57,6 +59,15 @@ public class CareworkFragment extends YYFragment {
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
+    }
+
     NurseModel user;
     String area;
 
@@ -73,7 +84,7 @@ public class CareworkFragment extends YYFragment {
                 .subscribe(new Observer<ServicesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
