@@ -38,6 +38,8 @@ public class DoctorFragment extends YYFragment {
      */
     private Boolean isFirstLoad = true;
 
+    private Disposable disposable;
+
     @Override
     protected int getLayoutResourceId() {
         return R.layout.home_services_fragment;
@@ -57,6 +59,15 @@ public class DoctorFragment extends YYFragment {
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
+    }
+
     NurseModel user;
     String area;
 
@@ -74,7 +85,7 @@ public class DoctorFragment extends YYFragment {
                 .subscribe(new Observer<ServicesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
