@@ -32,6 +32,8 @@ public class HousekeepFragment extends YYFragment {
 
     private ServicesAdapter adapter;
 
+    private Disposable servicesDisposable;
+
     /**
      * Only a response with code 0 sets this to false. An error or a non-zero code leaves it true,
      * so a recreated view requests again.
@@ -74,6 +76,15 @@ public class HousekeepFragment extends YYFragment {
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (servicesDisposable != null) {
+            servicesDisposable.dispose();
+            servicesDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     NurseModel user;
     String area;
 
@@ -92,7 +103,7 @@ public class HousekeepFragment extends YYFragment {
                 .subscribe(new Observer<ServicesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        servicesDisposable = d;
                     }
 
                     @Override
