@@ -77,7 +77,7 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ViewHo
             holder.tvServicesName.setText(list.get(position).getName());
             holder.tvCompany.setText(list.get(position).getOrgName());
 
-            // Tags other than 11 to 14 load nothing, so ivLabel keeps whatever image it last held.
+            // Tags other than 11 to 14 clear ivLabel, so no label is shown.
             switch (list.get(position).getTag()){//11-热门 12-最新 13-推荐 14-优惠
                 case 11:
                     Glide.with(holder.itemView.getContext())
@@ -98,6 +98,10 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ViewHo
                     Glide.with(holder.itemView.getContext())
                             .load(R.mipmap.home_cheap)
                             .into(holder.ivLabel);
+                    break;
+                default:
+                    Glide.with(holder.itemView.getContext()).clear(holder.ivLabel);
+                    holder.ivLabel.setImageDrawable(null);
                     break;
             }
 
