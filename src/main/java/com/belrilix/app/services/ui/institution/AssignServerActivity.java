@@ -211,6 +211,8 @@ public class AssignServerActivity extends YYActivity {
                                 nurseModels.addAll(baseResponse.getNurseInfoList());
                                 mAdapter.notifyDataSetChanged();
                             }
+                            canLoadMore = baseResponse.getNurseInfoList() != null
+                                    && baseResponse.getNurseInfoList().size() >= pageNum;
                             if (mAdapter.getCount() > 0) {
                                 hideEmpty();
                             } else {
@@ -440,8 +442,11 @@ public class AssignServerActivity extends YYActivity {
 
                 // Each nurse id maps to the checkbox last bound for it, which handleNurse uses to
                 // update the other boxes.
+                checkBoxMap.values().remove(cb_check);
                 checkBoxMap.put(nurseModel.getId(), cb_check);
                 cb_check.setTag(nurseModel);
+                cb_check.setOnCheckedChangeListener(null);
+                cb_check.setChecked(selectedNurses.size() > 0 && nurseModel.getId().equals(selectedNurses.get(0).getId()));
                 if (nurseModel != null) {
                     Log.e("MENG", "   nurseModel" + nurseModel);
                     // getScount must be a decimal integer string; parseInt throws
@@ -531,7 +536,7 @@ public class AssignServerActivity extends YYActivity {
                 AppCompatCheckBox cb = (AppCompatCheckBox) entry.getValue();
                 if (nurseModel.getId().equals(id)) {
                     cb.setChecked(true);
-                    return;
+                    continue;
                 }
                 // Unchecking another box re-enters this method with isChecked false. That branch
                 // removes only the nurse whose id matches the single selected one, so the new
