@@ -431,9 +431,8 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
             }
         }
         // checkInput sets url only when the web address field is not empty. Otherwise whatever
-        // AuthInfoModel already holds is sent, and String.valueOf turns a null into the text
-        // "null".
-        file[i++] = prepareJsonPart("url", String.valueOf(authInfoModel.getUrl()));
+        // AuthInfoModel already holds is sent, and a null is sent as an empty text.
+        file[i++] = prepareJsonPart("url", authInfoModel.getUrl() == null ? "" : String.valueOf(authInfoModel.getUrl()));
         // reSlectedThrQualify is set only by a successful pick in handlePickImage and is cleared
         // after a successful upload.
         if (reSlectedThrQualify) {
@@ -857,6 +856,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
     Spinner spinner2;
     List<RegionModel> list1;
     List<RegionModel> list2;
+    private int cityRequestSeq;
 
     private void loadProvince() {
         uploadServiceApi.fetchRegions(SecurityUtils.getUserId(), SecurityUtils.getUserType(), 0)
@@ -915,6 +915,7 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
     }
 
     private void loadCity(int code) {
+        final int seq = ++cityRequestSeq;
         uploadServiceApi.fetchRegions(SecurityUtils.getUserId(), SecurityUtils.getUserType(), code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorObserver<RegionResponse>() {
@@ -928,6 +929,9 @@ public class InstituQuaActivity extends YYActivity implements RadioGroup.OnCheck
                         if (nurseInfoResponse != null) {
                             // Appends to list2, which Spinner1ClickListener has already cut back
                             // to the placeholder.
+                            if (seq != cityRequestSeq) {
+                                return;
+                            }
                             list2.addAll(nurseInfoResponse.getRegionList());
                             spinnerAdapter2 = new SpinnerAdapter(getApplicationContext(), list2, R.layout.spinner_item);
                             spinner2.setAdapter(spinnerAdapter2);
