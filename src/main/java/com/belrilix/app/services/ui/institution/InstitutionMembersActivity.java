@@ -189,6 +189,8 @@ public class InstitutionMembersActivity extends YYActivity {
                                 nurseModels.addAll(response.getNurseInfoList());
                                 mAdapter.notifyDataSetChanged();
                             }
+                            canLoadMore = response.getNurseInfoList() != null
+                                    && response.getNurseInfoList().size() >= pageNum;
 
                             if (mAdapter.getCount() > 0) {
                                 hideEmpty();
@@ -239,6 +241,7 @@ public class InstitutionMembersActivity extends YYActivity {
                     nurseModels.clear();
                     mAdapter.notifyDataSetChanged();
                 }
+                page = 0;
                 isLoading = true;
                 getMembers(phone);
             }
@@ -335,7 +338,7 @@ public class InstitutionMembersActivity extends YYActivity {
                 if (!TextUtils.isEmpty(item.getName())) {
                     helper.setText(R.id.tv_nurse_name, item.getName());
                 }
-                if (!TextUtils.isEmpty(item.getName())) {
+                if (!TextUtils.isEmpty(item.getLogo())) {
                     sdv_nurse.setImageURI(Uri.parse(item.getLogo()));
                 }
             }
