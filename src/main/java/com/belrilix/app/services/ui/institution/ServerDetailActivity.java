@@ -33,6 +33,7 @@ import com.belrilix.app.services.ui.order.Evaluate.CommentListActivity;
 import com.belrilix.app.services.utils.LoadingDialog;
 import com.belrilix.app.services.utils.TimeUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
@@ -91,6 +92,7 @@ public class ServerDetailActivity extends YYActivity{
     private NurseModel nurse;
     private List<OrderCommentdetail> comms;
     private SimpleDateFormat sdf ;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected String getToolBarTitle() {
@@ -119,6 +121,12 @@ public class ServerDetailActivity extends YYActivity{
         getComment();
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -176,7 +184,7 @@ public class ServerDetailActivity extends YYActivity{
                 .subscribe(new ErrorObserver<CommentListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -421,7 +429,8 @@ public class ServerDetailActivity extends YYActivity{
     private void bindViewData() {
         tv_nurse_name.setText(nurse.getName());
         tv_scount.setText("服务次数:" + nurse.getScount() + "次");
-        userhead_avatar_iv.setImageURI(Uri.parse(nurse.getLogo()));
+        if (nurse.getLogo() != null)
+            userhead_avatar_iv.setImageURI(Uri.parse(nurse.getLogo()));
 
         // Only types 1 to 3 have a label. Any other value leaves tv_type as the layout defines it.
         if ( nurse.getNtype()== 1) {
@@ -518,7 +527,7 @@ public class ServerDetailActivity extends YYActivity{
                 .subscribe(new ErrorObserver<NurseInfoResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
