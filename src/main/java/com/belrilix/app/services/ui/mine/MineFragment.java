@@ -169,9 +169,9 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
         }
 
         BasePersonModel user = UserSessionManager.getInstance().getUser();
-        if(user.getType()== 4) {    //当用户类型为机构时展示机构成员入口
+        if(user != null && user.getType()== 4) {    //当用户类型为机构时展示机构成员入口
             rl_institution_members.setVisibility(View.VISIBLE);
-        } else if(user.getType() == 2) {
+        } else if(user != null && user.getType() == 2) {
             rl_institution_members.setVisibility(View.GONE);
         }
     }
@@ -183,9 +183,9 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
             // Reloads the profile each time the page comes back to the foreground, without
             // resetting the avatar.
             presenter.getUserData(String.valueOf(nurseModel.getType()), false);
+            Log.e(TAG," onResume   nurseModel.getGoodComments() ="+nurseModel.getGoodComments()
+                    +" nurseModel.getMediumComments() ="+nurseModel.getMediumComments()+" nurseModel.getBadComments()="+nurseModel.getBadComments());
         }
-        Log.e(TAG," onResume   nurseModel.getGoodComments() ="+nurseModel.getGoodComments()
-                +" nurseModel.getMediumComments() ="+nurseModel.getMediumComments()+" nurseModel.getBadComments()="+nurseModel.getBadComments());
     }
 
     private void bindViewData() {
@@ -658,10 +658,12 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
-        // The spinner is turned off right after the request is sent. GetUserDataResponse and
-        // showMessage turn it off again.
-        presenter.getUserData(String.valueOf(nurseModel.getType()), false);
-        closeRefreshing();
+        // The spinner stays on until GetUserDataResponse or showMessage turns it off.
+        if (nurseModel != null) {
+            presenter.getUserData(String.valueOf(nurseModel.getType()), false);
+        } else {
+            closeRefreshing();
+        }
     }
 
     /**
