@@ -102,13 +102,16 @@ public class ActivityNoticeFragment extends YYFragment implements SwipeRefreshLa
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ((MyFragmentPagerAdapter) pager.getAdapter()).getTabView(1);
                         // Tab 1 must have a custom view containing iv_tab_red.
                         ImageView iv_red = (ImageView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.iv_tab_red);
-                        iv_red.setVisibility(View.INVISIBLE);
+                        iv_red.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
                         if (mSwipeLayout.isRefreshing())
                             mSwipeLayout.setRefreshing(false);
                     }
