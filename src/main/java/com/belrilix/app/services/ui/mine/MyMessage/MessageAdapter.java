@@ -87,7 +87,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     @Override
     public int getItemViewType(int position) {
         // Each position is its own view type, so a holder is only reused at the same position.
-        // Nothing here resets the dot or title shift on rebind.
+        // The dot, content visibility and title shift are reset on each bind.
         return position;
     }
 
@@ -103,7 +103,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // A read time of "0" marks an unread message.
         if (datas.get(position).getReadTime().equals("0")) {
             holder.dot.setVisibility(View.VISIBLE);
+        } else {
+            holder.dot.setVisibility(View.INVISIBLE);
         }
+        holder.content.setVisibility(View.VISIBLE);
+        holder.title.setTranslationY(0);
         if (kind.equals("10")) {
             holder.type.setBackgroundResource(R.mipmap.news_yellow);
         } else if (kind.equals("500") || kind.equals("400")) {  //隐藏内容，标题下移
