@@ -123,9 +123,12 @@ public class SystemNoticeFragment extends YYFragment  implements SwipeRefreshLay
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // getActivity() is read after the sleep, so it depends on the fragment still being
-                // attached at that point.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() is read after the sleep; nothing is updated if the fragment is no
+                // longer attached at that point.
+                Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MyFragmentPagerAdapter adapter = (MyFragmentPagerAdapter) pager.getAdapter();
