@@ -321,6 +321,7 @@ public class AddCardActivity extends YYActivity {
                             dialog.dismiss();
                             // This screen finishes whether or not MainActivity was started.
                             finish();
+                            return;
                         }
                         toast(response.getMessage());
                         dialog.dismiss();
@@ -354,5 +355,11 @@ public class AddCardActivity extends YYActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
