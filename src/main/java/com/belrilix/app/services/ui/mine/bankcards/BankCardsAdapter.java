@@ -143,6 +143,7 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.View
         holder.defaubutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mselectedPos = findDefaultPos();
                 // This returns null when the old default row is not laid out, e.g. scrolled off.
                 // Notifying instead lets its next bind read the cleared status.
                 ViewHolder viewHolder = (ViewHolder) mrecyclerView
@@ -292,6 +293,13 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.View
         return mList.size();
     }
 
+    private int findDefaultPos() {
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).getStatus() == 2) return i;
+        }
+        return 0;
+    }
+
     /**
      * The position must be in 0..size; List.add throws otherwise.
      */
@@ -324,6 +332,11 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.View
         notifyItemRemoved(position);
         // This rebinds the shifted rows so their listeners pick up the new positions.
         notifyItemRangeChanged(position, mList.size());
+        for (BankModel card : mList) {
+            card.setStatus(1);
+        }
+        mList.get(0).setStatus(2);
+        notifyItemRangeChanged(0, mList.size());
         CardSessionManager.getInstance().saveCards(mList);
         // the first remaining card becomes the default
         mselectedPos = 0;
