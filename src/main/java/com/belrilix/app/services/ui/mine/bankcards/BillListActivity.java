@@ -62,8 +62,8 @@ public class BillListActivity extends YYActivity {
     private int pageNum = 20;
     private boolean isRefresh = true;
     /**
-     * Set before each request and cleared in onNext or onComplete, so overlapping pulls start no
-     * second request.
+     * Set before each request and cleared in onNext, onError or onComplete, so overlapping pulls
+     * start no second request.
      */
     private boolean isLoading = false;
     /**
@@ -165,7 +165,7 @@ public class BillListActivity extends YYActivity {
 
     /**
      * Fetches the current page and appends it to billList. Each call shows its own loading dialog,
-     * which only onNext dismisses.
+     * which onNext or onError dismisses.
      */
     private void loadBillList() {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
@@ -216,6 +216,9 @@ public class BillListActivity extends YYActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        loadingDialog.dismiss();
+                        listView.onRefreshComplete();
+                        isLoading = false;
                         super.onError(t);
                         Log.d(TAG, "withDraw___error________" + t.getMessage());
                     }
