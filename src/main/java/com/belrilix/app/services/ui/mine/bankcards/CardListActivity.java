@@ -55,6 +55,7 @@ public class CardListActivity extends YYActivity {
     BasePersonModel basePersonModel;
     NurseModel    nurseModel;
     WalletApi mineApi;
+    private Disposable mCardsDisposable;
     @Override
     protected int getLayoutId() {
         return R.layout.act_card_list;
@@ -162,7 +163,7 @@ public class CardListActivity extends YYActivity {
                     .subscribe(new Observer<CardListResponce>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mCardsDisposable = d;
                     }
 
                     @Override
@@ -175,6 +176,10 @@ public class CardListActivity extends YYActivity {
                         Log.i("BankCardTag", "获取后台数据成功 加载为 " + mBankCards.toString());
                         sortBankList();
                         mBankCardsAdapter.setItem(mBankCards);
+                        if (!mBankCards.isEmpty()) {
+                            tvEmpty.setVisibility(View.GONE);
+                            ivNoAddress.setVisibility(View.GONE);
+                        }
                         dialog.dismiss();
                     }
 
@@ -267,6 +272,14 @@ public class CardListActivity extends YYActivity {
             ToastUtils.showToast(this,"资质认证未通过");
         }
         return judgeResult;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCardsDisposable != null) {
+            mCardsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
