@@ -240,8 +240,10 @@ public class ChangeCashPwdActivity extends YYActivity {
                                 toast("设置提现密码成功");
                             }
                             NurseModel user = (NurseModel) UserSessionManager.getInstance().getUser();
-                            user.setNeedSetPwd("0");
-                            UserSessionManager.getInstance().setUser(user);
+                            if (user != null) {
+                                user.setNeedSetPwd("0");
+                                UserSessionManager.getInstance().setUser(user);
+                            }
                             finish();
 
                         }
