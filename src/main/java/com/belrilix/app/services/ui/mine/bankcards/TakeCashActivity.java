@@ -73,6 +73,7 @@ public class TakeCashActivity extends YYActivity {
     private NurseModel nurseModel;
     private BankModel bankModel;
     private WalletApi mineApi;
+    private boolean cardsLoading = false;
 
     public static final int REQUEST_COUPON = 200;
 
@@ -95,6 +96,7 @@ public class TakeCashActivity extends YYActivity {
         tv_rule.setTextColor(getResources().getColor(R.color.tv_green));
 
         mineApi = apiManager.getWalletApi();
+        mark = 0;
         initCardData();
     }
 
@@ -111,6 +113,7 @@ public class TakeCashActivity extends YYActivity {
         } else {
             String ts = SecurityUtils.getTimestamp();
             String sign = SecurityUtils.getSign(SecurityUtils.getUserId(), ts);
+            cardsLoading = true;
             mineApi.fetchBankCards(SecurityUtils.getUserId(), SecurityUtils.getUserType(), ts, sign)
                     .compose(RxSchedulers.applySchedulers())
                     .retryWhen(new RetryWithDelay(2L))
@@ -121,6 +124,7 @@ public class TakeCashActivity extends YYActivity {
 
                         @Override
                         public void onNext(CardListResponce response) {
+                            cardsLoading = false;
                             // An empty or missing card list from the server opens the add-card
                             // screen.
                             if (response.getData() != null && !response.getData().isEmpty()) {
@@ -137,9 +141,13 @@ public class TakeCashActivity extends YYActivity {
                                 // must be at least four characters long.
                                 String four = acountNo.substring(acountNo.length() - 4);
                                 tv_bankCard.setText("银行卡：**** **** **** " + four);
+                                bindView();
                             } else {
                                 //银行卡列表无数据时开启添加银行卡界面
-                                startActivity(new Intent(TakeCashActivity.this, AddCardActivity.class));
+                                Intent intent = new Intent(TakeCashActivity.this, AddCardActivity.class);
+                                intent.putExtra("isFromTakeCash", true);
+                                startActivity(intent);
+                                finish();
                             }
                         }
 
@@ -147,6 +155,8 @@ public class TakeCashActivity extends YYActivity {
                         public void onError(Throwable e) {
                             super.onError(e);
                             Log.d(TAG, "CardListResponce___error________" + e.getMessage());
+                            cardsLoading = false;
+                            finish();
                         }
 
                         @Override
@@ -165,12 +175,13 @@ public class TakeCashActivity extends YYActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // With no card data at this point, the page is replaced by the add-card screen and closed.
+        // With no card data at this point and no card fetch pending, the page is replaced by the
+        // add-card screen and closed.
         if (!bankList.isEmpty()) {
             defaultPosition=0;
             bindView();
             Log.i("AChilde","onStart 执行bindView");
-        } else {//没有银行卡数据时开启添加银行卡界面
+        } else if (!cardsLoading) {//没有银行卡数据时开启添加银行卡界面
             Intent intent = new Intent(this, AddCardActivity.class);
             intent.putExtra("isFromTakeCash", true);
             startActivity(intent);
@@ -462,7 +473,6 @@ public class TakeCashActivity extends YYActivity {
         String aesPwd = SecurityUtils.encryptPassword(tradePass);
         mineApi.addWithdrawal(SecurityUtils.getUserId(), SecurityUtils.getUserType(), nurseModel.getWithdrawalBalance(), num, "1", nurseModel.getBank().getAccountName(),nurseModel.getBank().getAccountNo(),nurseModel.getBank().getBankName(), aesPwd, ts, sign)
                 .compose(RxSchedulers.applySchedulers())
-                .retryWhen(new RetryWithDelay(2L))
                 .subscribe(new ErrorObserver<TakeCashResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
