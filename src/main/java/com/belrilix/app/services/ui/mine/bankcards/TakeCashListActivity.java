@@ -145,6 +145,9 @@ public class TakeCashListActivity extends YYActivity {
                         loadingDialog.dismiss();
                         listView.onRefreshComplete();
                         isLoading = false;
+                        if (page > 0) {
+                            page--;
+                        }
                         Log.e(TAG, "fetchWithdrawalList: " + t.getMessage());
                         super.onError(t);
                     }
