@@ -155,7 +155,9 @@ public class IdentityActivity extends YYActivity {
             et_idCard.setText(" ");
         }
         Log.e(TAG, "加载图片 =" + nurseModel.getLogo());
-        avatarImg.setImageURI(Uri.parse(nurseModel.getLogo()));
+        if (nurseModel.getLogo() != null) {
+            avatarImg.setImageURI(Uri.parse(nurseModel.getLogo()));
+        }
         authInfoModel.setAvatarPath(nurseModel.getLogo());
         List<IdCardModel> ids = nurseModel.getIdcards();
         // Type 1 entries fill the front slot and type 4 entries fill the back slot. If several
@@ -399,12 +401,12 @@ public class IdentityActivity extends YYActivity {
         if (isNurse) {
             if (!selectAvatar) {
                 Log.e(TAG, " 没选过头像   nurseModel.getAuthHeadImg()=" + nurseModel.getAuthHeadImg());
-                if (nurseModel.getAuthHeadImg().equals("3")) {
+                if ("3".equals(nurseModel.getAuthHeadImg())) {
                     toast("请选择头像照片");
                     return false;
                 }
             }
-            if (nurseModel.getAuthIdcard().equals("3")) {
+            if ("3".equals(nurseModel.getAuthIdcard())) {
                 if(!(selectIdcard&&selectIdcardBack)){
                     toast("请选择身份证照片");
                     return false;
@@ -436,9 +438,9 @@ public class IdentityActivity extends YYActivity {
 
                     @Override
                     public void onNext(NurseInfoResponse nurseInfoResponse) {
-                        // isNurse turns true for any non-null response, including a nonzero code
-                        // where nurseModel is not set. Until a response arrives, and after
-                        // onError, the image taps do nothing and checkInput returns false.
+                        // isNurse turns true only for a zero code, where nurseModel is set. Until
+                        // such a response arrives, after a nonzero code, and after onError, the
+                        // image taps do nothing and checkInput returns false.
                         if (nurseInfoResponse != null) {
                             int code = nurseInfoResponse.getCode();
                             if (code == 0) {
@@ -448,7 +450,7 @@ public class IdentityActivity extends YYActivity {
                                 bindView();
                                 isNurse = true;
                             } else {
-                                isNurse = true;
+                                isNurse = false;
                             }
                         }
                     }
@@ -534,9 +536,10 @@ public class IdentityActivity extends YYActivity {
         }
         Log.e(TAG, "  IdCard=" + authInfoModel.getIdCardPath());
         // The upload is sent only when both ID card paths carry the IC- and IB- prefixes of
-        // freshly compressed cache files. If either path still holds the URL that bindView loaded
-        // from the server, a toast asks for a new photo and the method returns before uploadAuth
-        // is called.
+        // freshly compressed cache files, or when the ID card is already approved, in which case
+        // both stored URLs are sent as plain IC and IB text fields. Otherwise, if either path still
+        // holds the URL that bindView loaded from the server, a toast asks for a new photo and the
+        // method returns before uploadAuth is called.
         if (authInfoModel.getIdCardPath().contains("IC-")) {
             Log.e(TAG, "  上传身份证正面=" + authInfoModel.getIdCardPath());
             File idCard = new File(authInfoModel.getIdCardPath());
@@ -554,6 +557,9 @@ public class IdentityActivity extends YYActivity {
                 return;
             }
 
+        } else if ("4".equals(nurseModel.getAuthIdcard())) {
+            file[7] = prepareJsonPart("IC", authInfoModel.getIdCardPath());
+            file[8] = prepareJsonPart("IB", authInfoModel.getIdCardBackPath());
         } else {
             Toast.makeText(this,"请重新选择证件正面照",Toast.LENGTH_SHORT).show();
             Log.e(TAG, "  已经上传身份证正面" + authInfoModel.getIdCardPath());
