@@ -249,6 +249,7 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "___error________" + e.getMessage());
+                        toast("\u52a0\u8f7d\u5931\u8d25");
                     }
 
                     @Override
@@ -616,19 +617,21 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
 
         // Newly picked certificate images are uploaded as files (QF = front, QS = back)
         if((reSlectedSecQualify||reSlectedFirQualify)){
-            // A path produced by handlePickImage is a cache file named "QF-<millis>.jpg". Any
-            // other path stops the submit with a toast, and the loading dialog is dismissed first
-            // so it does not stay up.
-            if (!authInfoModel.getQualifyFirstPath().contains("QF-")) {
-                Toast.makeText(this, "\u8bf7\u91cd\u65b0\u9009\u62e9\u8bc1\u4ef6\u6b63\u9762\u7167", Toast.LENGTH_SHORT).show();
-                Log.e(TAG, "  \u5df2\u7ecf\u4e0a\u4f20\u8bc1\u6b63\u9762" + authInfoModel.getQualifyFirstPath());
-                file[12] = prepareJsonPart("QF", authInfoModel.getQualifyFirstPath());
-                dialog.dismiss();
-                return;
+            if (reSlectedFirQualify) {
+                // A path produced by handlePickImage is a cache file named "QF-<millis>.jpg". Any
+                // other path stops the submit with a toast, and the loading dialog is dismissed first
+                // so it does not stay up.
+                if (!authInfoModel.getQualifyFirstPath().contains("QF-")) {
+                    Toast.makeText(this, "\u8bf7\u91cd\u65b0\u9009\u62e9\u8bc1\u4ef6\u6b63\u9762\u7167", Toast.LENGTH_SHORT).show();
+                    Log.e(TAG, "  \u5df2\u7ecf\u4e0a\u4f20\u8bc1\u6b63\u9762" + authInfoModel.getQualifyFirstPath());
+                    file[12] = prepareJsonPart("QF", authInfoModel.getQualifyFirstPath());
+                    dialog.dismiss();
+                    return;
+                }
+                Log.e(TAG, "  \u4e0a\u4f20\u8bc1\u6b63\u9762=" + authInfoModel.getQualifyFirstPath());
+                File qfFile = new File(authInfoModel.getQualifyFirstPath());
+                file[12] = prepareFilePart(FileUtils.getPartName(qfFile), authInfoModel.getQualifyFirstPath());
             }
-            Log.e(TAG, "  \u4e0a\u4f20\u8bc1\u6b63\u9762=" + authInfoModel.getQualifyFirstPath());
-            File qfFile = new File(authInfoModel.getQualifyFirstPath());
-            file[12] = prepareFilePart(FileUtils.getPartName(qfFile), authInfoModel.getQualifyFirstPath());
             // The back image is checked the same way, against the "QS-" prefix, and only when it
             // was picked again.
             if(reSlectedSecQualify){
@@ -716,8 +719,7 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
 
     /**
      * Copies the optional fields into authInfoModel before any check. They are stored even when
-     * validation then fails. Phone and address are set to "" when empty, but the URL is only
-     * overwritten when the field has text.
+     * validation then fails. Phone, address and URL are set to "" when empty.
      */
     private boolean checkInput() {
 
@@ -725,6 +727,8 @@ public class QualificaActivity extends YYActivity implements RadioGroup.OnChecke
         String company = et_company.getText().toString().trim();
         if (!TextUtils.isEmpty(weburlEt.getText().toString())) {
             authInfoModel.setUrl(weburlEt.getText().toString().trim());
+        } else {
+            authInfoModel.setUrl("");
         }
 
         if (!TextUtils.isEmpty(phoneEt.getText().toString().trim())) {
