@@ -141,6 +141,7 @@ public class ResumeActivity extends YYActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "NurseInfoResponse___error________" + e.getMessage());
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -161,6 +162,8 @@ public class ResumeActivity extends YYActivity {
                 if(TextUtils.isEmpty(et_resume.getText())) {
                     ToastUtils.showToast(this,"请填写简介");
                     Log.i(HHB,"请填写简历");
+                }else if(nurse == null){
+                    Log.i(HHB,"no user loaded, skip submit");
                 }else{
                     // Must run before updateResume, which uploads nurse.getProfile() rather than
                     // reading the editor. The session cache therefore holds the new text even if
@@ -212,6 +215,7 @@ public class ResumeActivity extends YYActivity {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    dialog.dismiss();
                     Log.i(HHB,"update failed error info : " +e.getMessage() );
                 }
 
