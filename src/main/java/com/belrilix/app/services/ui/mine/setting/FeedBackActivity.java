@@ -94,8 +94,8 @@ public class FeedBackActivity extends YYActivity {
     private void postFeedBack(String appkey, String appUid, String account, String appver, String pl,
                               String deviceName, String osVersion, String imei, String networkState, String content, String opversion
                 , boolean permission) {
-        // The request reads devicename and osversion from the fields, not from the parameters.
-        // After a denial they keep their empty defaults unless an earlier granted call set them.
+        // The request takes the device name and OS version from the parameters.
+        // After a denial they are still the values passed in by the caller.
         if(permission) {
             pl= "android";
             appver = getAppVersion();
@@ -107,7 +107,7 @@ public class FeedBackActivity extends YYActivity {
         // Key, uid, account and network state are read again here, not taken from the parameters.
         // The account comes from the session user's phone.
         loginServiceApi.addFeedback(SecurityUtils.getUserId(),""+SecurityUtils.getUserType(),
-                UserSessionManager.getInstance().getUser().getPhone(), appver, pl, devicename, osversion,
+                UserSessionManager.getInstance().getUser().getPhone(), appver, pl, deviceName, osVersion,
                 imei, DeviceInfo.getNetworkState(), content, "1").compose(RxSchedulers.<BaseResponse>applySchedulers())
                 .retryWhen(new RetryWithDelay(2L)).subscribe(new ErrorObserver<BaseResponse>() {
             @Override
