@@ -126,6 +126,7 @@ public class SettingActivity extends YYActivity {
                 dialog.show();
                 Log.e(TAG, "  onPushCheckChanged   isChecked=" + isChecked);
                 String isOpen = isChecked ? "T" : "F";
+                final CompoundButton.OnCheckedChangeListener self = this;
                 mineApi.switchPush(SecurityUtils.getUserId(),
                         SecurityUtils.getUserType(), isOpen)
                         .compose(RxSchedulers.applySchedulers())
@@ -153,6 +154,9 @@ public class SettingActivity extends YYActivity {
                                     public void onError(Throwable e) {
                                         super.onError(e);
                                         Log.d(TAG, "updateSwitch___error________" + e.getMessage());
+                                        buttonView.setOnCheckedChangeListener(null);
+                                        buttonView.setChecked(!isChecked);
+                                        buttonView.setOnCheckedChangeListener(self);
                                         // The loading dialog is closed on the error path here and
                                         // on the success path in onComplete.
                                         dialog.dismiss();
@@ -183,6 +187,7 @@ public class SettingActivity extends YYActivity {
                 dialog.show();
                 Log.e(TAG, "  onPushCheckChanged   isChecked=" + isChecked);
                 String isOpen = isChecked ? "T" : "F";
+                final CompoundButton.OnCheckedChangeListener self = this;
                 mineApi.switchOrder(SecurityUtils.getUserId(),
                         SecurityUtils.getUserType(), isOpen)
                         .compose(RxSchedulers.applySchedulers())
@@ -207,6 +212,9 @@ public class SettingActivity extends YYActivity {
                                     public void onError(Throwable e) {
                                         super.onError(e);
                                         Log.d(TAG, "bookSwitch___error________" + e.getMessage());
+                                        buttonView.setOnCheckedChangeListener(null);
+                                        buttonView.setChecked(!isChecked);
+                                        buttonView.setOnCheckedChangeListener(self);
                                         dialog.dismiss();
                                     }
 
