@@ -61,6 +61,7 @@ public class InvitedFriendsActivity extends YYActivity {
      */
     private boolean canLoadMore = false;
     private List<InviteRecordModel> records = new ArrayList<>();
+    private Disposable inviteDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -185,7 +186,7 @@ public class InvitedFriendsActivity extends YYActivity {
                 .subscribe(new Observer<InviteRecordResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        inviteDisposable = d;
                     }
 
                     @Override
@@ -223,6 +224,9 @@ public class InvitedFriendsActivity extends YYActivity {
                     public void onError(Throwable e) {
                         // On failure the list and canLoadMore are left as they were.
                         Log.d(TAG, "getInvitedRecords___error________" + e.getMessage());
+                        if (page > 0) {
+                            page--;
+                        }
                         listView.onRefreshComplete();
 
                         isLoading = false;
@@ -264,5 +268,13 @@ public class InvitedFriendsActivity extends YYActivity {
 
     private void hideEmpty() {
         tv_empty.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inviteDisposable != null) {
+            inviteDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
