@@ -395,6 +395,7 @@ public class NavAreaManager {
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "lstNavItem___error________" + e.getMessage());
+                        apiResultCallback.onApiFinishResult(requestNavItemsKey);
                     }
 
                     @Override
