@@ -119,12 +119,13 @@ public class NavAreaNextActivity extends YYActivity implements SwipeRefreshLayou
 
 
     private void getNavItems() {
-        // With a null or empty code no request is sent. closeRefreshing is reached only through
-        // that request's finish callback.
+        // With a null or empty code no request is sent, so the refresh indicator is closed here
+        // instead of through that request's finish callback.
         if (!TextUtils.isEmpty(mNavAreaPosCode)) {
             this.navItemHelper.loadNavItems(mNavAreaPosCode, true, this);
         } else {
             Log.e(TAG, "导航区的位置编码为空，无法获取金刚区数据.");
+            closeRefreshing();
         }
     }
 
