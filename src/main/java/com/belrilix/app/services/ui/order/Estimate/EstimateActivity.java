@@ -208,8 +208,8 @@ public class EstimateActivity extends YYActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Any other outcome, such as a cancelled pick, closes the whole screen, also when the
-		// picker was opened from the add tile.
+		// Any other outcome, such as a cancelled pick, closes the whole screen in new-entry mode;
+		// in edit mode the screen stays open.
 		if (requestCode == REQUEST_PICK_PICTURE && resultCode == RESULT_OK) {
 
 			//图片选择成功
@@ -219,7 +219,7 @@ public class EstimateActivity extends YYActivity {
 			addPhotos.addAll(Matisse.obtainResult(data));
 			Log.d("Matisse", "mSelected: " + photos.toString());
 			System.out.println("mSelected: " + photos.toString());
-		} else {
+		} else if (getIntent().getSerializableExtra("photos") == null) {
 			finish();
 		}
 	}
@@ -286,13 +286,16 @@ public class EstimateActivity extends YYActivity {
 						dialog.dismiss();
 					}
 
-					// The screen closes only when the upload completes; on error only a toast is
-					// shown.
+					// The screen closes only when the upload completes; on error the dialog is
+					// dismissed and a toast is shown.
 					finish();
 				}
 
 				@Override
 				public void showError(String msg) {
+					if (dialog.isShowing()) {
+						dialog.dismiss();
+					}
 					Toast.makeText(EstimateActivity.this, msg, Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -334,8 +337,8 @@ public class EstimateActivity extends YYActivity {
 				public void onComplete() {
 
 
-					// The screen closes 3000 ms after the delete completes; a failed delete is
-					// ignored.
+					// The screen closes 3000 ms after the delete completes; a failed delete
+					// dismisses the dialog and shows a toast.
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 						@Override
@@ -351,7 +354,10 @@ public class EstimateActivity extends YYActivity {
 
 				@Override
 				public void showError(String msg) {
-
+					if (dialog.isShowing()) {
+						dialog.dismiss();
+					}
+					Toast.makeText(EstimateActivity.this, msg, Toast.LENGTH_SHORT).show();
 				}
 			});
 		} else {
@@ -404,6 +410,7 @@ public class EstimateActivity extends YYActivity {
 
 		//现在的图片
 		List<Uri> dbPhotos = photoNineAdapter.getPaths();
+		ssPhotos.clear();
 		if (map != null) {
 			for (Map.Entry<String, String> enter : map.entrySet()) {
 
