@@ -107,7 +107,11 @@ public class PhotoNineAdapter extends RecyclerView.Adapter<PhotoNineAdapter.Phot
 				@Override
 				public void onClick(View view) {
 					//删除恰当的位置
-					paths.remove(holder.getAdapterPosition());
+					int pos = holder.getAdapterPosition();
+					if (pos == RecyclerView.NO_POSITION) {
+						return;
+					}
+					paths.remove(pos);
 
 					//刷新
 					notifyDataSetChanged();
