@@ -220,6 +220,9 @@ public class BaseCommentListFragment extends YYFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "getCommentList___error________" + e.getMessage());
+                        if (page > 0) {
+                            page--;
+                        }
                         listView.onRefreshComplete();
                         isLoading = false;
                     }
