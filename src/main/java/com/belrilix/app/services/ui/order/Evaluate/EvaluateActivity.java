@@ -232,8 +232,8 @@ public class EvaluateActivity extends YYActivity {
     }
 
     /**
-     * Validates the rating and posts the comment. It dereferences mOrder, so it requires the order
-     * extra. A rating of 0 is rejected, and a rating of 1 or less also needs non-empty comment
+     * Validates the rating and posts the comment. Without the order extra nothing is posted.
+     * A rating of 0 is rejected, and a rating of 1 or less also needs non-empty comment
      * text.
      */
     private void evaluate() {
@@ -245,6 +245,9 @@ public class EvaluateActivity extends YYActivity {
             return;
         } else if (grade <= 1 && TextUtils.isEmpty(comments)) {
             Toast.makeText(this, "请输入您对服务对象的评价", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (mOrder == null) {
             return;
         }
         Log.e(TAG, " 11111111 evaluate   ono=" + mOrder.getOid() + " otype=" + mOrder.getOtype() + " rating=" + grade + " comment=" + comments + "  rating*20=" + grade * 20);
