@@ -50,6 +50,7 @@ import com.belrilix.app.services.utils.OldUtils.MyListView;
 import com.belrilix.app.services.utils.SecurityUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
@@ -89,6 +90,7 @@ public class OrderDetailActivity extends YYActivity {
     private final HashMap<String, String> photoMap = new HashMap<>();
     private PhotoShowAdapter photoAdapter;
     private final DecimalFormat moneyFormat = new DecimalFormat("0.00");
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -133,6 +135,12 @@ public class OrderDetailActivity extends YYActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     private void loadOrder(String oid, int otype) {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
@@ -142,6 +150,7 @@ public class OrderDetailActivity extends YYActivity {
                 .subscribe(new ErrorObserver<OrderResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -176,6 +185,7 @@ public class OrderDetailActivity extends YYActivity {
                 .subscribe(new ErrorObserver<AlbumResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -223,7 +233,7 @@ public class OrderDetailActivity extends YYActivity {
         userHeadNameTv.setText(status == 100 && !TextUtils.isEmpty(name) ? name.charAt(0) + "**" : name);
         Glide.with(this).load(order.getUser().getLogo()).into(userHeadAvatarIv);
         userHeadCall.setVisibility(status >= 250 ? View.VISIBLE : View.GONE);
-        callPatient.setVisibility(status >= 250 ? View.VISIBLE : View.GONE);
+        callPatient.setVisibility(status >= 250 && order.getPatient() != null ? View.VISIBLE : View.GONE);
         if (order.getPatient() != null) {
             patientNameTv.setText(order.getPatient().getName());
             patientSexTv.setText(order.getPatient().getSex());
@@ -385,6 +395,7 @@ public class OrderDetailActivity extends YYActivity {
                 .subscribe(new ErrorObserver<T>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
