@@ -28,6 +28,7 @@ import com.belrilix.app.services.ui.YYActivity;
 import com.belrilix.app.services.ui.order.Evaluate.CommentListActivity;
 import com.belrilix.app.services.utils.LoadingDialog;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
@@ -70,6 +71,7 @@ public class UserDetailActivity extends YYActivity {
     private UserModel user;
     private List<OrderCommentdetail> comms;
     private SimpleDateFormat sdf;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected String getToolBarTitle() {
@@ -95,6 +97,12 @@ public class UserDetailActivity extends YYActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     private void getComment() {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
@@ -104,7 +112,7 @@ public class UserDetailActivity extends YYActivity {
                 .subscribe(new ErrorObserver<CommentListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -410,7 +418,7 @@ public class UserDetailActivity extends YYActivity {
                 .subscribe(new ErrorObserver<UserinfoResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
