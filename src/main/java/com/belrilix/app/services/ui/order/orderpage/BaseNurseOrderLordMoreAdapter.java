@@ -90,6 +90,7 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
     DecimalFormat moneyFormat=new DecimalFormat("#0.00");
     protected LinearLayout inRoomBtn;
     protected ImageView ivConsultRed;
+    private OrderModel pendingIssueOrder;
 
     public BaseNurseOrderLordMoreAdapter(Context context, List mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
@@ -154,7 +155,7 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
         // runs for them.
         if (item != null && item instanceof OrderModel) {
             orderModel = (OrderModel)item;
-            if (orderModel.getPatient()!=null)
+            if (orderModel.getUser()!=null)
                 nameTv.setText(orderModel.getUser().getName());
 
             // Joins the service names with commas, so two items named A and B give "A,B". An empty
@@ -212,6 +213,7 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
 
             // Types 1 and 10 share an icon, as do 2 and 20. Any type not listed hides the icon.
             int otype = orderModel.getOtype();
+            ivOrderType.setVisibility(View.VISIBLE);
             if (otype == 1 || otype == 10) {
                 ivOrderType.setImageResource(R.mipmap.order_nurse);
             } else if (otype == 2 || otype == 20) {
@@ -256,16 +258,19 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
                 // read time. getRoomInfo() must be non-null for type 60.
                 if (orderModel.getRoomInfo().getLastMsgTime() > orderModel.getRoomInfo().getServicerLastReadTime()){
                     ivConsultRed.setVisibility(View.VISIBLE);
+                } else {
+                    ivConsultRed.setVisibility(View.GONE);
                 }
             }else{
                 inRoomBtn.setVisibility(View.GONE);
+                ivConsultRed.setVisibility(View.GONE);
                 tvOrderTime.setText("服务时间: " + orderModel.getTime() +"(" + TimeUtils.getWeekday(orderModel.getTime()) +")");
             }
             tvCommunity.setText("所属社区: "+ orderModel.getCommunityName());
             tvPageView.setText("浏览次数："+orderModel.getPageview());
             //加载用户头像
             avatarIv.setImageDrawable(mCtx.getResources().getDrawable(R.mipmap.default_avatar));
-            avatarIv.setTag(orderModel.getUser().getLogo());
+            avatarIv.setTag(orderModel.getUser() != null ? orderModel.getUser().getLogo() : null);
             SimpleDraweeView sivAvatar = (SimpleDraweeView) helper.getView(R.id.avatar_iv);
             if (!TextUtils.isEmpty((String)sivAvatar.getTag())) {
                 sivAvatar.setImageURI((String)sivAvatar.getTag());
@@ -303,6 +308,9 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
                         }, new String[]{Manifest.permission.CALL_PHONE},true,tip);
                     }
                 });
+            } else {
+                callBtn.setTag(null);
+                callBtn.setOnClickListener(null);
             }
 
             Log.e("MENG7", "  orderModel.getStatus() =" + orderModel.getStatus());
@@ -382,6 +390,7 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
                                 iLogin.putExtra("last.phone",  SecurityUtils.getPhone());
                                 iLogin.putExtra("last.utype", SecurityUtils.getUserType());
                                 iLogin.putExtra("redirect.event.value", "redirectOrgIssueOrder");
+                                pendingIssueOrder = issueOrder;
                                 ctx.startActivity(iLogin);
                             }else {
                                 toOrgIssueOrder(issueOrder, ctx);
@@ -706,11 +715,14 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
             TitleContentHolder titleEvent = (TitleContentHolder)event ;
 
             // This title is the redirect value passed to LoginActivity for issuing an order.
-            // getTitle() must be non-null. The page reopens for orderModel, which is the item
-            // bound most recently.
+            // getTitle() must be non-null. The page reopens for the order whose issue button was
+            // tapped.
             if (titleEvent.getTitle().equalsIgnoreCase("redirectOrgIssueOrder")) {
                 Log.e(TAG, "  onEvent  redirectOrgIssueOrder");
-                toOrgIssueOrder(orderModel, mCtx );
+                if (pendingIssueOrder != null) {
+                    toOrgIssueOrder(pendingIssueOrder, mCtx );
+                    pendingIssueOrder = null;
+                }
                 return;
             }
         }
