@@ -198,6 +198,11 @@ public class NurseCancelOrderListFragment extends BaseOrderListLordMoreFragment 
                 @Override
                 public void onError(Throwable e) {
                     Log.d(TAG, "getCancelOrderData ___error________" + e.getMessage());
+                    if (page > 0) {
+                        page--;
+                    }
+                    isLoading = false;
+                    listView.onRefreshComplete();
 
                 }
 
@@ -268,6 +273,9 @@ public class NurseCancelOrderListFragment extends BaseOrderListLordMoreFragment 
             items = new ArrayList<>();
         }
         items.add(0, event.order);
+        if (!orderIds.contains(event.order.getOid())) {
+            orderIds.add(event.order.getOid());
+        }
         adapter.notifyDataSetChanged();
     }
 }
