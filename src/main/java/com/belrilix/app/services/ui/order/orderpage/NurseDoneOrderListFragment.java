@@ -51,10 +51,11 @@ public class NurseDoneOrderListFragment extends BaseOrderListLordMoreFragment im
      */
     private boolean canLoadMore = false;
     /**
-     * Blocks overlapping requests from pull-down and pull-up. It is cleared in onNext and
-     * onComplete.
+     * Blocks overlapping requests from pull-down and pull-up. It is cleared in onNext, onError
+     * and onComplete.
      */
     private boolean isLoading = false;
+    private Disposable disposable;
     private List<OrderModel> allOrders = new ArrayList<>();
     /**
      * Holds the oids already in allOrders, so an order returned by more than one page is shown
@@ -73,6 +74,15 @@ public class NurseDoneOrderListFragment extends BaseOrderListLordMoreFragment im
     public void onResume() {
         super.onResume();
         Log.e(TAG, "  onResume");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        isLoading = false;
+        super.onDestroyView();
     }
 
     private void bindViewData() {
@@ -157,7 +167,7 @@ public class NurseDoneOrderListFragment extends BaseOrderListLordMoreFragment im
                 .subscribe(new Observer<OrderListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -205,7 +215,8 @@ public class NurseDoneOrderListFragment extends BaseOrderListLordMoreFragment im
 
                     @Override
                     public void onError(Throwable e) {
-
+                        isLoading = false;
+                        listView.onRefreshComplete();
                         Log.d(TAG, "getDoneOrderData ___error________" + e.getMessage());
                     }
 
