@@ -184,13 +184,18 @@ public class NurseNonPayOrderListFragment extends BaseOrderListLordMoreFragment 
                     @Override
                     public void onError(Throwable e) {
                         // Error handling is delegated to ErrorObserver first. Its showError hook
-                        // is overridden below with an empty body.
+                        // is overridden below to show the message as a toast.
                         super.onError(e);
                         Log.d(TAG, "getNotPayOrderData ___error________" + e.getMessage());
+                        isLoading = false;
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     public void showError(String m) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), m, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
