@@ -231,6 +231,9 @@ public class NurseUnCommentOrderListFragment extends BaseOrderListLordMoreFragme
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "getNotEvaluateOrderData ___error________" + e.getMessage());
+                        if (page > 0) {
+                            page--;
+                        }
                         isLoading=false;
                         listView.onRefreshComplete();
                     }
