@@ -198,6 +198,9 @@ public class NurseUnpayOrderListFragment extends BaseOrderListLordMoreFragment i
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "getNotEvaluateOrderData ___error________" + e.getMessage());
+                        if (page > 0) {
+                            page--;
+                        }
                         isLoading=false;
                         listView.onRefreshComplete();
                     }
