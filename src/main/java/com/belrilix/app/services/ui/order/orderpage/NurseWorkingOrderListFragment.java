@@ -201,6 +201,11 @@ public class NurseWorkingOrderListFragment extends BaseOrderListLordMoreFragment
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "getWorkingOrderData ___error________" + e.getMessage());
+                        isLoading = false;
+                        if (page > 0) {
+                            page--;
+                        }
+                        listView.onRefreshComplete();
                     }
 
                     @Override
