@@ -39,6 +39,8 @@ public class RescueDetailActivity extends YYActivity {
 
     private SosModel sosModel;
 
+    private Disposable disposable;
+
     @Override
     protected String getToolBarTitle() {
         return "救护现场图片";
@@ -81,6 +83,14 @@ public class RescueDetailActivity extends YYActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows a loading dialog while fetching; RetryWithDelay(2L) resubscribes before an error
      * reaches onError.
@@ -94,7 +104,7 @@ public class RescueDetailActivity extends YYActivity {
                 .subscribe(new ErrorObserver<RescueDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
