@@ -192,7 +192,7 @@ public class RescueFragment extends MvpFragment<RescueView, RescuePresenter>
             openLocation();
         PermissionsUtil.TipInfo tip = new PermissionsUtil.TipInfo("关爱助手", "需要获取定位权限,是否允许", "退出", "打开权限");
         // On grant, location starts and the list is requested with the spinner on. On denial,
-        // location is still started but no list is requested.
+        // the spinner is stopped and no list is requested.
         PermissionsUtil.requestPermission(getContext(), new PermissionListener() {
             @Override
             @SuppressLint("MissingPermission")
@@ -207,7 +207,7 @@ public class RescueFragment extends MvpFragment<RescueView, RescuePresenter>
 
             @Override
             public void permissionDenied(String[] permission) {
-                LocationService.getInstance(getContext()).startLocation(null);
+                closeRefreshing();
 
             }
         }, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, true, tip);
