@@ -126,7 +126,7 @@ public class ServiceDetailAct extends YYActivity {
                 Log.e(TAG, "  contactMenuItem=" + item.getTitle());
                 // The number is read back from the title, after the ":" of the "拨打:" prefix added
                 // above. An empty number is ignored.
-                String phone= String.valueOf(item.getTitle()).split(":")[1];
+                String phone= String.valueOf(item.getTitle()).split(":", 2)[1];
                 if(TextUtils.isEmpty(phone)){
                     return false;
                 }
