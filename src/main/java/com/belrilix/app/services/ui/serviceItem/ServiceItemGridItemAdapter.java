@@ -77,10 +77,12 @@ public class ServiceItemGridItemAdapter extends BaseAdapter
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty image URL leaves the image view as it was.
+        // An empty image URL clears the image view.
         if (!TextUtils.isEmpty(sp.getImgUrl())) {
             Uri uri = Uri.parse(sp.getImgUrl());
             holder.imageView.setImageURI(uri);
+        } else {
+            holder.imageView.setImageURI((Uri) null);
         }
 
         holder.nameText.setText(sp.getName());
