@@ -52,6 +52,7 @@ public class ServiceItemListActivity extends YYActivity  {
 
     private ServiceItemGridItemAdapter spItemAdapter;
     private List<PsModel> allSpDatas = new ArrayList<PsModel>();
+    private Disposable spDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -80,6 +81,14 @@ public class ServiceItemListActivity extends YYActivity  {
 
         initView();
         loadData(kind,cate1,cate2,cate3,orgId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (spDisposable != null) {
+            spDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -129,7 +138,7 @@ public class ServiceItemListActivity extends YYActivity  {
                 .subscribe(new ErrorObserver<ServicesListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        spDisposable = d;
                     }
 
                     @Override
