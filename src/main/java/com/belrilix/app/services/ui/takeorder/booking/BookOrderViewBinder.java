@@ -56,7 +56,11 @@ public class BookOrderViewBinder extends ItemViewBinder<OrderModel, BookOrderVie
 
         holder.tvOrderVisit.setText(bookOrder.getPageview() + "");
         // Shows only the first character of the user's name, followed by "**".
-        holder.tvOrderName.setText(bookOrder.getUser().getName().charAt(0) + "**");
+        if (bookOrder.getUser() != null && !TextUtils.isEmpty(bookOrder.getUser().getName())) {
+            holder.tvOrderName.setText(bookOrder.getUser().getName().charAt(0) + "**");
+        } else {
+            holder.tvOrderName.setText("");
+        }
         holder.tvOrderServices.setText(psName);
 
         // A zero cost shows 待定 for issue mode 20 and 免费 for any other mode. Any other cost is
