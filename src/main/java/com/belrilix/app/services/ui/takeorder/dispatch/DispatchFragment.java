@@ -212,9 +212,17 @@ public class DispatchFragment extends MvpFragment<DispatchView, DispatchPresente
 
 
     @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
     public void closeRefreshing() {
         // Called on errors, on completion and before pausing. It is harmless when no refresh is
-        // running.
-        swipeRefreshLayout.setRefreshing(false);
+        // running or the view is gone.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 }
