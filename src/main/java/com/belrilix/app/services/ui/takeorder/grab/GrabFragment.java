@@ -71,6 +71,12 @@ public class GrabFragment extends MvpFragment<GrabView, GrabPresenter> implement
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -142,6 +148,7 @@ public class GrabFragment extends MvpFragment<GrabView, GrabPresenter> implement
         // Cleared first so the reloaded page replaces the old rows instead of being appended after
         // them.
         items.clear();
+        adapter.notifyDataSetChanged();
         if ("1".equals(nurseModel.getAuthHeadImg()) || "3".equals(nurseModel.getAuthHeadImg()) || "1".equals(nurseModel.getAuthRealName())
                 || "3".equals(nurseModel.getAuthRealName()) || "1".equals(nurseModel.getAuthIdcard()) || "3".equals(nurseModel.getAuthIdcard())
                 || "1".equals(nurseModel.getAuthQualification()) || "3".equals(nurseModel.getAuthQualification())) {
@@ -180,7 +187,7 @@ public class GrabFragment extends MvpFragment<GrabView, GrabPresenter> implement
 
     @Override
     public void closeRefreshing() {
-        if (swipeRefreshLayout.isRefreshing()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
