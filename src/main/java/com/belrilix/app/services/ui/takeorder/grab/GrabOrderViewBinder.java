@@ -55,11 +55,11 @@ public class GrabOrderViewBinder extends ItemViewBinder<OrderModel, GrabOrderVie
             holder.ivAvatar.setImageURI(grab.getUser().getLogo());
         }
         //防止cache错乱
-        Uri uri = Uri.parse(grab.getUser().getLogo());
+        Uri uri = grab.getUser() != null && grab.getUser().getLogo() != null ? Uri.parse(grab.getUser().getLogo()) : null;
         // When the logo is already in the memory cache, it is evicted from memory and disk before
         // being set again, so a new image at the same URL gets reloaded.
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
-        boolean inMemoryCache = imagePipeline.isInBitmapMemoryCache(uri);
+        boolean inMemoryCache = uri != null && imagePipeline.isInBitmapMemoryCache(uri);
         if (grab.getUser() != null) {
             if (inMemoryCache) {
                 Log.i("AChilde", "inMemoryCache delete begin");
