@@ -29,6 +29,12 @@ public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListe
 
         firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
 
+        if (totalItemCount < previousTotal) {
+            currentPage = 0;
+            previousTotal = totalItemCount;
+            loading = totalItemCount == 0;
+        }
+
         if (loading) {
             Log.e(TAG, "  onScrolled  totalItemCount=" + totalItemCount + " previousTotal=" + previousTotal);
             if (totalItemCount > previousTotal) {
