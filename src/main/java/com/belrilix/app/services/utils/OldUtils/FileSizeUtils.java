@@ -17,6 +17,9 @@ public class FileSizeUtils {
             return 0;
         }
         File flist[] = f.listFiles();
+        if (flist == null) {
+            return size;
+        }
         for (int i = 0; i < flist.length; i++) {
 
             if (flist[i].isDirectory()) {
