@@ -34,7 +34,9 @@ public class ViewHolder
 		{
 			return new ViewHolder(context, parent, layoutId, position);
 		}
-		return (ViewHolder) convertView.getTag();
+		ViewHolder holder = (ViewHolder) convertView.getTag();
+		holder.position = position;
+		return holder;
 	}
 	public View getItemView(){
 	    return mConvertView;
