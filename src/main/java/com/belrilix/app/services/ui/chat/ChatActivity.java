@@ -577,9 +577,10 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         mTextMsgBody.setMessage(mEtContent.getText().toString());
         mMessgae.setBody(mTextMsgBody);
         mAdapter.addData(mMessgae);
+        String timestamp = SecurityUtils.getTimestamp();
         chatApi.sendTextMessage(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId,
-                mEtContent.getText().toString(), SecurityUtils.getTimestamp(),
-                SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()))
+                mEtContent.getText().toString(), timestamp,
+                SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp))
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
                 .subscribe(new ErrorObserver<BaseResponse>() {
@@ -654,8 +655,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         images[0] = prepareJsonPart("uid", SecurityUtils.getUserId());
         images[1] = prepareJsonPart("utype", SecurityUtils.getUserType() + "");
         images[2] = prepareJsonPart("id", roomId);
-        images[3] = prepareJsonPart("t", SecurityUtils.getTimestamp());
-        images[4] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()));
+        String timestamp = SecurityUtils.getTimestamp();
+        images[3] = prepareJsonPart("t", timestamp);
+        images[4] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp));
 
 
         if (selectListPic.size() > 0) {
@@ -739,8 +741,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         images[0] = prepareJsonPart("uid", SecurityUtils.getUserId());
         images[1] = prepareJsonPart("utype", SecurityUtils.getUserType() + "");
         images[2] = prepareJsonPart("id", roomId);
-        images[3] = prepareJsonPart("t", SecurityUtils.getTimestamp());
-        images[4] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()));
+        String timestamp = SecurityUtils.getTimestamp();
+        images[3] = prepareJsonPart("t", timestamp);
+        images[4] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp));
         String key = FileUtils.getMd5(vfile);
         images[5] = prepareFilePart(key, path);
 
@@ -801,8 +804,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      * refresh spinner.
      */
     public void getNewChat(int offset, int limit, long lastTimestamp) {
+        String timestamp = SecurityUtils.getTimestamp();
         chatApi.fetchChatLog(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId, offset, limit,
-                SecurityUtils.getTimestamp(), SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()),
+                timestamp, SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp),
                 lastTimestamp, DeviceInfo.getVersionName())
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
@@ -919,8 +923,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      * Results are handed to loadOldChat, which inserts them at the top.
      */
     public void getOldChat(int offset, int limit, long lastTimestamp) {
+        String timestamp = SecurityUtils.getTimestamp();
         chatApi.fetchChatLog(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId, offset, limit,
-                SecurityUtils.getTimestamp(), SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()),
+                timestamp, SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp),
                 lastTimestamp, DeviceInfo.getVersionName())
                 .compose(RxSchedulers.applySchedulers())
                 .retryWhen(new RetryWithDelay(2))
@@ -1227,8 +1232,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        chatApi.endConsult(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId, SecurityUtils.getTimestamp(),
-                                SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()))
+                        String timestamp = SecurityUtils.getTimestamp();
+                        chatApi.endConsult(SecurityUtils.getUserId(), SecurityUtils.getUserType(), roomId, timestamp,
+                                SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp))
                                 .compose(RxSchedulers.applySchedulers())
                                 .retryWhen(new RetryWithDelay(2))
                                 .subscribe(new ErrorObserver<BaseResponse>() {

@@ -257,8 +257,9 @@ public class EstimateActivity extends YYActivity {
 
 		files[0] = prepareJsonPart("uid", SecurityUtils.getUserId());
 		files[1] = prepareJsonPart("utype", SecurityUtils.getUserType() + "");
-		files[2] = prepareJsonPart("t", SecurityUtils.getTimestamp());
-		files[3] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUserId(), SecurityUtils.getTimestamp()));
+		String timestamp = SecurityUtils.getTimestamp();
+		files[2] = prepareJsonPart("t", timestamp);
+		files[3] = prepareJsonPart("sign", SecurityUtils.getSign(SecurityUtils.getUserId(), timestamp));
 		files[4] = prepareJsonPart("kind", "500");
 		files[5] = prepareJsonPart("bid", orderId);
 		if (list.size() > 0) {
