@@ -202,7 +202,9 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
 
         Log.e(TAG," bindViewData   sex="+nurseModel.getSex());
         Log.e(TAG," nurseModel.getLogo()="+nurseModel.getLogo());
-        avatarIv.setImageURI(Uri.parse(nurseModel.getLogo()));
+        if (nurseModel.getLogo() != null) {
+            avatarIv.setImageURI(Uri.parse(nurseModel.getLogo()));
+        }
 
         phoneTv.setText(nurseModel.getPhone());
         // "0.00" always gives two decimals, e.g. 12.5 shows as "12.50元".
@@ -567,7 +569,9 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
             UserSessionManager.getInstance().setUser(nurseModel);
             if (refreshView) {
                 Log.e(TAG," nurseModel.getLogo()="+nurseModel.getLogo());
-                avatarIv.setImageURI(Uri.parse(model.getLogo()));
+                if (model.getLogo() != null) {
+                    avatarIv.setImageURI(Uri.parse(model.getLogo()));
+                }
             }
             if (model.getSgrade() != -1) {
                 float eval = model.getSgrade() / 20f;

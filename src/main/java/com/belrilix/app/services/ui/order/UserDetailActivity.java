@@ -375,7 +375,8 @@ public class UserDetailActivity extends YYActivity {
         }
 
         tv_service_time.setText("服务次数: " + user.getScount() + "次");
-        userhead_avatar_iv.setImageURI(Uri.parse(user.getLogo()));
+        if (user.getLogo() != null)
+            userhead_avatar_iv.setImageURI(Uri.parse(user.getLogo()));
         String score;
         Log.e(TAG, "111111  user.getSgrade()=" + user.getSgrade());
         // The grade is divided by 20 and shown with one decimal, e.g. 86 gives 4.3 and the text

@@ -57,7 +57,7 @@ public class MyMultiTypeAdapter extends RecyclerView.Adapter<MyMultiTypeAdapter.
         if(list.size() <= 0)
             return;
         if(position >= 0){
-            Uri uri = Uri.parse(list.get(position).getLogo());
+            Uri uri = Uri.parse(list.get(position).getLogo() == null ? "" : list.get(position).getLogo());
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             boolean inMemoryCache = imagePipeline.isInBitmapMemoryCache(uri);
             if(list.get(position)!= null) {
