@@ -239,6 +239,9 @@ public class AssignServerActivity extends YYActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 0) {
+                            page--;
+                        }
                         isLoading = false;
                         listView.onRefreshComplete();
                     }

@@ -211,6 +211,9 @@ public class InstitutionMembersActivity extends YYActivity {
                         super.onError(e);
                         // isLoading is cleared on error as well, so one failed request does not
                         // block every later load.
+                        if (page > 0) {
+                            page--;
+                        }
                         isLoading = false;
                         listView.onRefreshComplete();
                     }

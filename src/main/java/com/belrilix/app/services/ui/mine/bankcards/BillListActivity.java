@@ -218,6 +218,9 @@ public class BillListActivity extends YYActivity {
                     public void onError(Throwable t) {
                         loadingDialog.dismiss();
                         listView.onRefreshComplete();
+                        if (page > 0) {
+                            page--;
+                        }
                         isLoading = false;
                         super.onError(t);
                         Log.d(TAG, "withDraw___error________" + t.getMessage());

@@ -215,6 +215,9 @@ public class NurseDoneOrderListFragment extends BaseOrderListLordMoreFragment im
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 0) {
+                            page--;
+                        }
                         isLoading = false;
                         listView.onRefreshComplete();
                         Log.d(TAG, "getDoneOrderData ___error________" + e.getMessage());

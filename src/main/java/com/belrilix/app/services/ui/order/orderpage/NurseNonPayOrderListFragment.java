@@ -187,6 +187,9 @@ public class NurseNonPayOrderListFragment extends BaseOrderListLordMoreFragment 
                         // is overridden below to show the message as a toast.
                         super.onError(e);
                         Log.d(TAG, "getNotPayOrderData ___error________" + e.getMessage());
+                        if (page > 0) {
+                            page--;
+                        }
                         isLoading = false;
                         listView.onRefreshComplete();
                     }

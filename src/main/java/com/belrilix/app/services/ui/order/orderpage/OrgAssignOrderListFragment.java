@@ -230,6 +230,9 @@ public class   OrgAssignOrderListFragment extends BaseOrderListLordMoreFragment 
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "获取指派服务  onError  getAssignOrderData ___error________" + e.getMessage());
+                        if (page > 0) {
+                            page--;
+                        }
                         isLoading = false;
                         listView.onRefreshComplete();
                     }
