@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -230,6 +232,11 @@ public class ChatJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         click(voiceRow.findViewById(R.id.rlAudio));
         waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        // the clip plays to its end, and a second tap plays it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        click(voiceRow.findViewById(R.id.rlAudio));
+        waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
 
         click(list(chat).getChildAt(0).findViewById(R.id.bivPic));
         Intent big = shadowOf(chat).getNextStartedActivity();

@@ -40,6 +40,7 @@ import com.belrilix.app.services.ui.order.Evaluate.CommentListBadFragment;
 import com.belrilix.app.services.utils.BottomBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,16 +169,7 @@ public class MineJobsTest {
         Intent toIdentity = tapForResult(main, R.id.ll_idCard_identify);
         Activity identity = AppHost.start(toIdentity);
         waitFor(() -> text(identity, R.id.et_name).length() > 0);
-        click(identity.findViewById(R.id.avatar_img));
-        click(dialog().findViewById(R.id.tv_ok));
-        pick(identity, photo("me.jpg"));
-        Intent toCrop = shadowOf(identity).getNextStartedActivityForResult().intent;
-        Activity crop = AppHost.start(toCrop);
-        waitFor(() -> ReflectionHelpers.getField(crop, "cropView") != null);
-        click(crop.findViewById(com.soundcloud.android.crop.R.id.btn_done));
-        waitFor(crop::isFinishing);
-        shadowOf(identity).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppHost.idle();
+        pickAvatar(identity, "me.jpg");
         click(identity.findViewById(R.id.iv_idcard_1));
         pick(identity, photo("front.jpg"));
         click(identity.findViewById(R.id.iv_idcard_2));
@@ -210,6 +202,32 @@ public class MineJobsTest {
         click(refused.findViewById(R.id.register_submit));
         waitFor(refused::isFinishing);
         assertEquals(5, server.mine.files.size());
+
+        // the review passes the ID card and refuses the avatar: a new avatar is sent with the stored ID card photos
+        String front = me.getAsJsonArray("idcards").get(0).getAsJsonObject().get("url").getAsString();
+        me.addProperty("authHeadImg", "3");
+        me.addProperty("authIdcard", "4");
+        Activity avatarRefused = AppHost.start(toIdentity);
+        waitFor(() -> "李娜".equals(text(avatarRefused, R.id.et_name)));
+        pickAvatar(avatarRefused, "me2.jpg");
+        click(avatarRefused.findViewById(R.id.register_submit));
+        waitFor(avatarRefused::isFinishing);
+        assertEquals(6, server.mine.files.size());
+        assertEquals(front, me.getAsJsonArray("idcards").get(0).getAsJsonObject().get("url").getAsString());
+    }
+
+    /** The user taps the avatar, picks the photo and keeps the crop. */
+    private void pickAvatar(Activity identity, String name) throws Exception {
+        click(identity.findViewById(R.id.avatar_img));
+        click(dialog().findViewById(R.id.tv_ok));
+        pick(identity, photo(name));
+        Intent toCrop = shadowOf(identity).getNextStartedActivityForResult().intent;
+        Activity crop = AppHost.start(toCrop);
+        waitFor(() -> ReflectionHelpers.getField(crop, "cropView") != null);
+        click(crop.findViewById(com.soundcloud.android.crop.R.id.btn_done));
+        waitFor(crop::isFinishing);
+        shadowOf(identity).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppHost.idle();
     }
 
     /** The user picks the item in the single-choice dialog the tap opened and confirms. */
@@ -294,10 +312,21 @@ public class MineJobsTest {
         assertEquals("2", me.get("authQualification").getAsString());
         assertEquals(2, me.getAsJsonArray("qualifications").size());
         assertEquals(2, server.mine.files.size());
+        me.addProperty("authQualification", "3");
         Activity again = AppHost.start(toQualify);
         waitFor(() -> "内科".equals(text(again, R.id.tv_section)));
         assertEquals("护师", text(again, R.id.tv_professionaltitles));
         assertEquals("市人民医院", text(again, R.id.company_et));
+
+        // a new back photo alone is sent, and the stored front stays
+        Spinner city = again.findViewById(R.id.spinner2);
+        waitFor(() -> city.getSelectedItem() != null && "深圳市".equals(((RegionModel) city.getSelectedItem()).getName()));
+        click(again.findViewById(R.id.qualification_img_2));
+        pick(again, photo("cert3.jpg"));
+        click(again.findViewById(R.id.register_submit));
+        waitFor(again::isFinishing);
+        assertEquals(3, server.mine.files.size());
+        assertEquals(2, me.getAsJsonArray("qualifications").size());
     }
 
     @Test
@@ -415,15 +444,23 @@ public class MineJobsTest {
         member("13900000021", "刘敏");
         JsonObject chen = member("13900000022", "陈静");
         server.mine.addComment(chen.get("id").getAsString(), "周老师", 90, "服务很好");
+        for (int i = 0; i < 19; i++) {
+            member(String.format("139000001%02d", i), "成员" + i);
+        }
         Activity members = AppHost.start(new Intent(app, InstitutionMembersActivity.class));
         waitFor(() -> AppHost.screen(members).containsAll(Arrays.asList("刘敏", "陈静")));
+        // a page holds 20 members; pulling up loads the 21st
+        PullToRefreshListView list = members.findViewById(R.id.PullToRefreshListView);
+        ListView rows = list.getRefreshableView();
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 21);
         type(members, R.id.et_phone, "13900000009");
         click(members.findViewById(R.id.bt_search_server));
         assertEquals("无法预约自己，请输入其他手机号", ShadowToast.getTextOfLatestToast());
         type(members, R.id.et_phone, "13900000022");
         click(members.findViewById(R.id.bt_search_server));
         waitFor(() -> !AppHost.screen(members).contains("刘敏") && AppHost.screen(members).contains("陈静"));
-        ListView rows = ((PullToRefreshListView) members.findViewById(R.id.PullToRefreshListView)).getRefreshableView();
         click(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.sdv_nurse));
         Activity detail = AppHost.next(members);
         waitFor(() -> AppHost.screen(detail).containsAll(Arrays.asList("陈静", "服务很好")));

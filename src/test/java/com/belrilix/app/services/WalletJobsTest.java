@@ -215,6 +215,12 @@ public class WalletJobsTest {
         waitFor(() -> cards().size() == 2);
         assertEquals("工商银行", cards().get(0).get("bankName").getAsString());
         waitFor(() -> rv.getChildCount() == 2);
+
+        // deleting the default card makes the remaining one the default, on the server and on screen
+        click(rv.getChildAt(0).findViewById(R.id.btn_union_delete));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> cards().size() == 1 && cards().get(0).get("status").getAsInt() == 2 && rv.getChildCount() == 1);
+        waitFor(() -> ((CheckBox) rv.getChildAt(0).findViewById(R.id.rb_default)).isChecked());
     }
 
     @Test
