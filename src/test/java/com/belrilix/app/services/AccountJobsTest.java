@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 2's jobs, from the launcher: consent and guide, splash ad, register, sign in, reset. */
+/** Jobs from the launcher: consent and guide, splash ad, register, sign in, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();

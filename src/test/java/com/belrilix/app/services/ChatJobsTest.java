@@ -65,7 +65,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** Issue 8's jobs: a consult room's chat, opened from the consult order's room button. */
+/** Jobs: a consult room's chat, opened from the consult order's room button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVoiceRecorder.class)
 public class ChatJobsTest {

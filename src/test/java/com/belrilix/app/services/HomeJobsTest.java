@@ -78,7 +78,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 4's jobs, on the home tab a signed-in worker reaches. */
+/** Jobs on the home tab a signed-in worker reaches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobsTest.DeviceGeocoder.class, qualifiers = "w360dp-h2400dp")
 public class HomeJobsTest {

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
-/** Issue 3's jobs: the main screen's tabs, red dots, upgrade check, push routing and visit records. */
+/** Jobs: the main screen's tabs, red dots, upgrade check, push routing and visit records. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -61,7 +61,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** Issue 9's jobs, from the mine tab: profile, identity, qualification, resume, motto, card, reviews, members. */
+/** Jobs from the mine tab: profile, identity, qualification, resume, motto, card, reviews, members. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();

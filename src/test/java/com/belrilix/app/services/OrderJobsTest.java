@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6's jobs: the orders tab by status, cancel, assign, finish, rate, reviews, photos, client profile. */
+/** Jobs: the orders tab by status, cancel, assign, finish, rate, reviews, photos, client profile. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

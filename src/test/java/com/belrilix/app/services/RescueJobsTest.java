@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7's jobs, from the rescue tab: SOS calls near me, their photos, navigation to them. */
+/** Jobs from the rescue tab: SOS calls near me, their photos, navigation to them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class RescueJobsTest {

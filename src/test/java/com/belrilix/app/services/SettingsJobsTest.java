@@ -59,7 +59,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 11's jobs, each from its screen's entry: messages, settings, password change, feedback, invite and share. */
+/** Jobs, each from its screen's entry: messages, settings, password change, feedback, invite and share. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private static final String PHONE = "13800000021";

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5's jobs: the take-order tab's three lists and the order detail screen. */
+/** Jobs: the take-order tab's three lists and the order detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeOrderJobsTest {
     private final List<Object> seen = new ArrayList<>();

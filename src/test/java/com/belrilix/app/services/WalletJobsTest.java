@@ -58,7 +58,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 10's jobs, from the mine tab: bank cards, withdrawal password, withdraw, withdrawal list, statement. */
+/** Jobs from the mine tab: bank cards, withdrawal password, withdraw, withdrawal list, statement. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static final String PHONE = "13900000031";
