@@ -122,11 +122,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
             }
 
             @Override
-            public void onNext(NurseInfoResponse aVoid) {
-                if (aVoid != null && aVoid.getData() != null) {
+            public void onNext(NurseInfoResponse nurseInfoResponse) {
+                if (nurseInfoResponse != null && nurseInfoResponse.getData() != null) {
                     // Stored in a field so that checkAuth, which takes no arguments, can read it.
                     // The session user is updated before the auth check.
-                    nurseModel =aVoid.getData();
+                    nurseModel =nurseInfoResponse.getData();
                     Log.e(TAG,"  getInfo () nurseModel="+nurseModel.getLoginStatus());
                     UserSessionManager.getInstance().setUser(nurseModel);
                     if (needCheckAuth) {
