@@ -124,7 +124,7 @@ public interface AccountApi {
      *
      * @param uid   用户Id
      * @param type  用户类型(1,2,3,4)
-     * @param kind  数据类型(1,投诉，2，意见反馈)
+     * @param mb    用户手机号
      * @param ver   app版本号
      * @param pl    上传平台(1,苹果，2，安卓)
      * @param dt    设备类型(自己区分苹果、安卓，1，苹果，2，安卓)
@@ -138,7 +138,7 @@ public interface AccountApi {
     @GET("addfeedback.json?")
     Observable<BaseResponse> addFeedback(@Query("uid") String uid,
                                 @Query("type") String type,
-                                @Query("mb") String kind,
+                                @Query("mb") String mb,
                                 @Query("ver") String ver,
                                 @Query("pl") String pl,
                                 @Query("dt") String dt,
