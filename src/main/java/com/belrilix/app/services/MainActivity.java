@@ -141,9 +141,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
 
     @Override
     public void showRescueList (List<SosModel> data) {
-        // Index 3 is BOTTOMBAR_INDEX_RESCUE. A null or empty list leaves the dot unchanged.
+        // A null or empty list leaves the dot unchanged.
         if (data != null && data.size() > 0) {
-            mBottomBar.getItem(3).setRedDotVisible(true);
+            mBottomBar.getItem(BOTTOMBAR_INDEX_RESCUE).setRedDotVisible(true);
         }
     }
 
@@ -250,7 +250,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
                 .addItem(new BottomBarTab(this, R.mipmap.receiveorder_normal, "订单"))
                 .addItem(new BottomBarTab(this, R.mipmap.rescue_normal, "救护"))
                 .addItem(new BottomBarTab(this, R.mipmap.mine_normal, "我的"));
-        mBottomBar.setCurrentItem(0);
+        mBottomBar.setCurrentItem(BOTTOMBAR_INDEX_HOME);
         mBottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected (int position, int prePosition) {
@@ -377,8 +377,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
         super.onEvent(event);
 
         if (event instanceof SwitchToOrderTabEvent){
-            // 2 is BOTTOMBAR_INDEX_ORDER.
-            mBottomBar.setCurrentItem(2);
+            mBottomBar.setCurrentItem(BOTTOMBAR_INDEX_ORDER);
         }
 
         if (event instanceof TitleContentHolder) {
