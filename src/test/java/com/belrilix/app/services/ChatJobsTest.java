@@ -235,7 +235,8 @@ public class ChatJobsTest {
         // the clip plays to its end, and a second tap plays it again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-        click(voiceRow.findViewById(R.id.rlAudio));
+        waitFor(() -> list(chat).findViewHolderForAdapterPosition(1) != null);
+        click(list(chat).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlAudio));
         waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
 
         click(list(chat).getChildAt(0).findViewById(R.id.bivPic));
