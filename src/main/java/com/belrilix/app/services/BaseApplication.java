@@ -27,6 +27,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.events.TitleContentHolder;
 import com.belrilix.app.services.data.model.PushModel;
 import com.belrilix.app.services.ui.institution.InstituQuaActivity;
@@ -189,7 +190,7 @@ public class BaseApplication extends Application {
                         Intent intent = null;
                         // User type 4 (institution) gets the institution qualification screen;
                         // every other type gets the personal one.
-                        if(SecurityUtils.getUserType()==4){
+                        if(SecurityUtils.getUserType()==BasePersonModel.TYPE_INSTITUTION){
                             intent = new Intent(getApplicationContext(), InstituQuaActivity.class);
                         }else {
                             intent = new Intent(getApplicationContext(), QualificaActivity.class);

@@ -29,6 +29,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.events.SwitchToOrderTabEvent;
 import com.belrilix.app.services.data.model.NurseModel;
 import com.belrilix.app.services.data.model.OrderListInfo;
@@ -113,17 +114,17 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
     @Override
     public void showRedDot (List<OrderListInfo> data) {
         for (OrderListInfo orderListInfo : data) {
-            if (SecurityUtils.getUserType() == 2) {
+            if (SecurityUtils.getUserType() == BasePersonModel.TYPE_NURSE) {
                 if (orderListInfo.getPublished() > 0 || orderListInfo.getAppointment() > 0 || orderListInfo.getAssigned() > 0) {
                     mBottomBar.getItem(BOTTOMBAR_INDEX_TAKEORDER).setRedDotVisible(true);
                 }
-            } else if (SecurityUtils.getUserType() == 4) {
+            } else if (SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION) {
                 if(orderListInfo.getPublished() > 0 || orderListInfo.getAppointment() > 0){
                     mBottomBar.getItem(BOTTOMBAR_INDEX_TAKEORDER).setRedDotVisible(true);
                 }
             }
 
-            if (SecurityUtils.getUserType() == 4) {
+            if (SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION) {
                 // One OrderAssignedEvent is posted per entry with assigned > 0, so several such
                 // entries post several events.
                 if(orderListInfo.getAssigned() > 0) {
@@ -133,7 +134,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
             }
 
             // Working or not-commented counts mark the order tab for every user type.
-            if (orderListInfo.getWorking() > 0 || orderListInfo.getNotcomment() > 0 || (SecurityUtils.getUserType() == 4 && orderListInfo.getAssigned() > 0)) {
+            if (orderListInfo.getWorking() > 0 || orderListInfo.getNotcomment() > 0 || (SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION && orderListInfo.getAssigned() > 0)) {
                 mBottomBar.getItem(BOTTOMBAR_INDEX_ORDER).setRedDotVisible(true);
             }
         }

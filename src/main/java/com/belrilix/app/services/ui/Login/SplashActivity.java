@@ -219,7 +219,7 @@ public class SplashActivity extends AppCompatActivity {
         if (mUserModel == null) {
             startActivity(new Intent(SplashActivity.this, LoginActivity.class));
         } else {
-            if (mUserModel.getType() == 2 || mUserModel.getType() == 4) {
+            if (mUserModel.getType() == BasePersonModel.TYPE_NURSE || mUserModel.getType() == BasePersonModel.TYPE_INSTITUTION) {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
             }
         }

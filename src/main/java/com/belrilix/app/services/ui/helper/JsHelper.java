@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.events.OrderArgHolder;
 import com.belrilix.app.services.events.OrderCarrier;
 import com.belrilix.app.services.events.CloseActivityEvent;
@@ -52,7 +53,7 @@ public class JsHelper {
         // see them in that order.
         EventBus.getDefault().post(titleContentHolder);
         //传下单的值
-        if (SecurityUtils.getUserType() == 2) {
+        if (SecurityUtils.getUserType() == BasePersonModel.TYPE_NURSE) {
             EventBus.getDefault().post(new OrderCarrier(new OrderModel()));
         } else {
             EventBus.getDefault().post(new OrderArgHolder(new OrderModel()));

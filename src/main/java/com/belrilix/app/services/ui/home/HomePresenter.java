@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.location.BDLocation;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.cache.CitySessionManager;
 import com.belrilix.app.services.cache.LocationService;
 import com.belrilix.app.services.cache.UserSessionManager;
@@ -171,7 +172,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ApiResultC
     public void getNavAreaData() {
         // Type 4, marked in getHeadLineData as a service organization, loads the "org.home"
         // entries. Every other type loads "service.home".
-        if(SecurityUtils.getUserType()==4){
+        if(SecurityUtils.getUserType()==BasePersonModel.TYPE_INSTITUTION){
             navItemHelper.loadNavItems("org.home",false,this);
         }else{
             navItemHelper.loadNavItems("service.home",false,this);

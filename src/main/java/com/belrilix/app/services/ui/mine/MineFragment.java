@@ -169,9 +169,9 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
         }
 
         BasePersonModel user = UserSessionManager.getInstance().getUser();
-        if(user != null && user.getType()== 4) {    //当用户类型为机构时展示机构成员入口
+        if(user != null && user.getType()== BasePersonModel.TYPE_INSTITUTION) {    //当用户类型为机构时展示机构成员入口
             rl_institution_members.setVisibility(View.VISIBLE);
-        } else if(user != null && user.getType() == 2) {
+        } else if(user != null && user.getType() == BasePersonModel.TYPE_NURSE) {
             rl_institution_members.setVisibility(View.GONE);
         }
     }
@@ -326,7 +326,7 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
                 Bundle b2 = new Bundle();
                 b2.putSerializable("nurse", nurseModel);
                 //此处需要判断类型跳转到不同的资质activity
-                if (nurseModel.getType() == 4) {
+                if (nurseModel.getType() == BasePersonModel.TYPE_INSTITUTION) {
                     // Both qualification screens share REQUEST_AUTH_QUALIFY, so onActivityResult
                     // handles them alike.
                     startActivityForResult(new Intent(getActivity(), InstituQuaActivity.class).putExtras(b2), REQUEST_AUTH_QUALIFY);
@@ -410,7 +410,7 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
                 // The account kind for the H5 page follows the last user type: type 2 gives 42,
                 // and any other type gives 44.
                 int akind;
-                if(SecurityUtils.getUserType() == 2) {
+                if(SecurityUtils.getUserType() == BasePersonModel.TYPE_NURSE) {
                          akind = 42;
                 } else {
                           akind = 44;
@@ -438,7 +438,7 @@ public class MineFragment extends MvpFragment<MineView, MinePresenter> implement
         int appkind;
         String skipCode;
         // Type 2 gets kind 42 and skip code 2030. Any other type gets 44 and 4030.
-        if (SecurityUtils.getUserType() == 2) {
+        if (SecurityUtils.getUserType() == BasePersonModel.TYPE_NURSE) {
             appkind = 42;
             skipCode = "2030";
         } else {

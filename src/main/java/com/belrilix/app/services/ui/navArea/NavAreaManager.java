@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.events.TitleContentHolder;
 import com.belrilix.app.services.cache.VisitRecordManager;
 import com.belrilix.app.services.cache.CitySessionManager;
@@ -356,7 +357,7 @@ public class NavAreaManager {
     public void loadNavItems(String posCode, boolean needRender, ApiResultCallback apiResultCallback) {
         String area = CitySessionManager.getInstance().describeCity(true);
         // Client type 4 requests with kind 44, every other client type with kind 42.
-        int aKind = SecurityUtils.getUserType() == 4 ? 44 : 42;
+        int aKind = SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION ? 44 : 42;
         Log.e(TAG, "___________requestNavItems:area=" + area + "|aKind="+aKind+"|posCode="+posCode);
         apiManager.getNavItemApi().fetchNavItems(SecurityUtils.getUserId(), SecurityUtils.getUserType(), aKind, area, posCode)
                 .compose(RxSchedulers.applySchedulers())

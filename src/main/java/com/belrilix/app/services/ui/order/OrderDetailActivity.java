@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.data.ErrorObserver;
 import com.belrilix.app.services.data.OrderApi;
@@ -274,7 +275,7 @@ public class OrderDetailActivity extends YYActivity {
         tv_real_pay.setText("¥" + moneyFormat.format(order.getRealPay()));
 
         // An institution sees who serves the order.
-        ll_server.setVisibility(utype == 4 && order.getNurse() != null ? View.VISIBLE : View.GONE);
+        ll_server.setVisibility(utype == BasePersonModel.TYPE_INSTITUTION && order.getNurse() != null ? View.VISIBLE : View.GONE);
         if (order.getNurse() != null) {
             tv_server_name.setText("服务人员: " + order.getNurse().getName());
             ratingbar_top.setRating(order.getNurse().getSgrade() / 20f);
@@ -288,13 +289,13 @@ public class OrderDetailActivity extends YYActivity {
         boolean mine = order.getNurse() != null && SecurityUtils.getUserId().equals(order.getNurse().getId());
         btnGrab.setVisibility(status == 100 && !mine ? View.VISIBLE : View.GONE);
         ll_booking.setVisibility(status == 100 && mine ? View.VISIBLE : View.GONE);
-        ll_server_accept_assign.setVisibility(status == 250 && utype == 2 && mine ? View.VISIBLE : View.GONE);
-        ll_institution_assign_cancel.setVisibility(status == 250 && utype == 4 || status == 300 ? View.VISIBLE : View.GONE);
-        btn_assign.setVisibility(status == 250 && utype == 4 ? View.VISIBLE : View.GONE);
+        ll_server_accept_assign.setVisibility(status == 250 && utype == BasePersonModel.TYPE_NURSE && mine ? View.VISIBLE : View.GONE);
+        ll_institution_assign_cancel.setVisibility(status == 250 && utype == BasePersonModel.TYPE_INSTITUTION || status == 300 ? View.VISIBLE : View.GONE);
+        btn_assign.setVisibility(status == 250 && utype == BasePersonModel.TYPE_INSTITUTION ? View.VISIBLE : View.GONE);
         btn_assign.setText(order.getAssignStatus() == 20 || order.getAssignStatus() == 21 ? "重新指派" : "指派");
         ll_working.setVisibility(status == 300 ? View.VISIBLE : View.GONE);
         btnInRoom.setVisibility(order.getOtype() == 60 ? View.VISIBLE : View.GONE);
-        btnComment.setVisibility(status == 600 && utype == 2 && TextUtils.isEmpty(order.getServicerCommentId()) ? View.VISIBLE : View.GONE);
+        btnComment.setVisibility(status == 600 && utype == BasePersonModel.TYPE_NURSE && TextUtils.isEmpty(order.getServicerCommentId()) ? View.VISIBLE : View.GONE);
         comment_estimate_btn.setVisibility(TextUtils.isEmpty(order.getUserCommentId()) && TextUtils.isEmpty(order.getServicerCommentId()) ? View.GONE : View.VISIBLE);
         loadAlbum();
     }

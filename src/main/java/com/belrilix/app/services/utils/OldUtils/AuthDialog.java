@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.data.model.NurseModel;
 import com.belrilix.app.services.ui.institution.InstituQuaActivity;
@@ -100,7 +101,7 @@ public class AuthDialog extends Dialog{
                 if(authId.equals("1")||authId.equals("3")){
                     mctx.startActivity(new Intent(mctx, IdentityActivity.class));
                 }else if(authQua.equals("1")||authQua.equals("3")){
-                    if(user.getType()==4){//机构
+                    if(user.getType()==BasePersonModel.TYPE_INSTITUTION){//机构
                         mctx.startActivity(new Intent(mctx, InstituQuaActivity.class));
                     }else{//护士
                         mctx.startActivity(new Intent(mctx, QualificaActivity.class));

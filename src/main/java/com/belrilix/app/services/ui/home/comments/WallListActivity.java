@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.data.ApiManager;
 import com.belrilix.app.services.data.model.CommentsModel;
@@ -170,7 +171,7 @@ public class WallListActivity extends YYActivity implements SwipeRefreshLayout.O
     private void getData(int i, int pageSize) {
         // aKind is 4 for user type 4 and 2 for every other type.
         int aKind = 2;
-        if (SecurityUtils.getUserType() == 4)
+        if (SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION)
             aKind = 4;
         apiManager.getCommentApi().fetchCommentWall(SecurityUtils.getUserId(),
                 SecurityUtils.getUserType() + "",

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.cache.UserSessionManager;
 import com.belrilix.app.services.data.ApiManager;
@@ -121,9 +122,9 @@ public class HeadLineMoreActivity extends YYActivity implements AcRecyclerAdapte
         }
         // Only kinds 4 and 2 are passed on as the order kind. Every other kind sends 0.
         int orderKnd = 0;
-        if(SecurityUtils.getUserType() == 4) {
+        if(SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION) {
             orderKnd = 4;
-        } else if(SecurityUtils.getUserType() == 2)
+        } else if(SecurityUtils.getUserType() == BasePersonModel.TYPE_NURSE)
             orderKnd = 2;
         // Errors go through RetryOnError(2) before they reach the observer.
         headLineServiceApi.fetchHeadLines(SecurityUtils.getUserId(), SecurityUtils.getUserType(),

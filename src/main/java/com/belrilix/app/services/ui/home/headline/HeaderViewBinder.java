@@ -54,10 +54,10 @@ public class HeaderViewBinder extends ItemViewBinder<HeaderAdvData, HeaderViewBi
         BasePersonModel user = UserSessionManager.getInstance().getUser();
         Log.e(tag, "  user.getType()=" + user.getType());
         // Only types 4 and 2 change the title. Any other type keeps the title from the layout.
-        if ( user.getType()==4) //机构
+        if ( user.getType()==BasePersonModel.TYPE_INSTITUTION) //机构
         {
             tv_toolbar_title.setText(R.string.app_institution_name);
-        } else if ( user.getType()==2 )
+        } else if ( user.getType()==BasePersonModel.TYPE_NURSE )
         {
             tv_toolbar_title.setText(R.string.app_name);
         }

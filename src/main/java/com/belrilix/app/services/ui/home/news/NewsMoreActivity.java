@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.cache.VisitRecordManager;
 import com.belrilix.app.services.data.model.NewsModel;
@@ -86,7 +87,7 @@ public class NewsMoreActivity extends YYActivity {
 
     // The banner shows only with at least one advert and user state 2. Otherwise it is GONE and
     // takes no space.
-    if(advList!=null && advList.size()>0 && SecurityUtils.getUserType()== 2) {
+    if(advList!=null && advList.size()>0 && SecurityUtils.getUserType()== BasePersonModel.TYPE_NURSE) {
       banner.setPages(advList, new MZHolderCreator<BannerViewHolder>() {
         @Override
         public BannerViewHolder createViewHolder() {

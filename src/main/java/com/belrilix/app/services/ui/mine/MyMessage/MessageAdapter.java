@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.MainActivity;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.cache.UserSessionManager;
@@ -177,7 +178,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     Intent intentQua;
                     // Role 4 (institution) opens the institution certificate screen; any other role
                     // opens the nurse one.
-                    if (SecurityUtils.getUserType() == 4) {
+                    if (SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION) {
                         intentQua = new Intent(activity, InstituQuaActivity.class);
                     } else {
                         intentQua = new Intent(activity, QualificaActivity.class);

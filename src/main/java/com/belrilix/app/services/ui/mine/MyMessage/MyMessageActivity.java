@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.cache.UserSessionManager;
 import com.belrilix.app.services.data.ErrorObserver;
@@ -231,9 +232,9 @@ public class MyMessageActivity extends YYActivity implements SwipeRefreshLayout.
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);
 
-        if(SecurityUtils.getUserType() == 4){
+        if(SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION){
             aKind = 3;
-        }else if(SecurityUtils.getUserType() == 2){
+        }else if(SecurityUtils.getUserType() == BasePersonModel.TYPE_NURSE){
             aKind = 2;
         }
 

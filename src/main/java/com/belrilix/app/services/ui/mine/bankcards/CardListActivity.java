@@ -92,7 +92,7 @@ public class CardListActivity extends YYActivity {
     void clickAdd(View v) {
         // Only user types 2 and 4 may add a card. The non-short-circuit | evaluates both calls but
         // gives the same result.
-        if (this.basePersonModel.getType() == 2 | this.basePersonModel.getType() == 4) {
+        if (this.basePersonModel.getType() == BasePersonModel.TYPE_NURSE | this.basePersonModel.getType() == BasePersonModel.TYPE_INSTITUTION) {
             if(judgeQualification()){
                 startActivity(new Intent(this, AddCardActivity.class));
             }
@@ -126,7 +126,7 @@ public class CardListActivity extends YYActivity {
             mBankCardsAdapter.setOnItemClickListner(new BankCardsAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if (CardListActivity.this.basePersonModel.getType() == 2 | CardListActivity.this.basePersonModel.getType() == 4) {
+                    if (CardListActivity.this.basePersonModel.getType() == BasePersonModel.TYPE_NURSE | CardListActivity.this.basePersonModel.getType() == BasePersonModel.TYPE_INSTITUTION) {
 
                         Intent intent = new Intent(CardListActivity.this, TakeCashActivity.class);
                         intent.putExtra("fromCardList", "true");//永远都为true

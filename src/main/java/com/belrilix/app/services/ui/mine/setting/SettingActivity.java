@@ -263,7 +263,7 @@ public class SettingActivity extends YYActivity {
         Intent ia = new Intent(this, AdWebActivity.class);
         ia.putExtra("title", "服务协议");
         // User type 2 gets one agreement page. Every other type gets the other page.
-        if(SecurityUtils.getUserType()==2) {
+        if(SecurityUtils.getUserType()==BasePersonModel.TYPE_NURSE) {
             ia.putExtra("url", "https://app.homecare.example/agreement_FW.html");
         }else {
             ia.putExtra("url", "https://app.homecare.example/agreement_JG.html");

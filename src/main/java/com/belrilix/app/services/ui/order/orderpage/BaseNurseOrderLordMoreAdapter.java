@@ -178,7 +178,7 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
 
             // The server name is shown only to type-4 users, and only when the order's nurse has a
             // name and is a different user from the one logged in.
-            if (SecurityUtils.getUserType()==4 && orderModel.getNurse() !=null && !TextUtils.isEmpty(orderModel.getNurse().getName()) && !SecurityUtils.getUserId().equals(orderModel.getNurse().getId()) ){
+            if (SecurityUtils.getUserType()==BasePersonModel.TYPE_INSTITUTION && orderModel.getNurse() !=null && !TextUtils.isEmpty(orderModel.getNurse().getName()) && !SecurityUtils.getUserId().equals(orderModel.getNurse().getId()) ){
                 Log.e("OrderLordMoreAdapter", "  订单的服务人员=" + orderModel.getNurse().getName());
                 tv_server_name.setVisibility(View.VISIBLE);
                 tv_server_name.setText("服务人员:" + orderModel.getNurse().getName());
@@ -317,7 +317,7 @@ public abstract class BaseNurseOrderLordMoreAdapter<T> extends CommonAdapter {
 
             // Manager actions appear only for type-4 users on status-250 orders. Issue mode 20
             // gets finish and issue; every other mode gets assign only.
-            if (mUtype == 4 && orderModel.getStatus()==250){
+            if (mUtype == BasePersonModel.TYPE_INSTITUTION && orderModel.getStatus()==250){
                 if (orderModel.getIssueMode()  == 20){
                     btn_appointment.setVisibility(View.GONE);
                     btn_finish.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.belrilix.app.services.data.model.BasePersonModel;
 import com.belrilix.app.services.R;
 import com.belrilix.app.services.events.TitleContentHolder;
 import com.belrilix.app.services.data.model.OrderModel;
@@ -251,7 +252,7 @@ public class NurseDoneOrderListFragment extends BaseOrderListLordMoreFragment im
                     Log.e("holder", "  comId =" + orderModel.getServicerCommentId());
                     // Type 2 may write a comment while servicerCommentId is empty; once it is set,
                     // they may only view it. Type 4 can only view an existing comment.
-                    if (SecurityUtils.getUserType() == 2) {
+                    if (SecurityUtils.getUserType() == BasePersonModel.TYPE_NURSE) {
                         if (TextUtils.isEmpty(orderModel.getServicerCommentId())) { //没有评价的
                             see_comment_btn.setVisibility(View.GONE);
                             comment_btn.setVisibility(View.VISIBLE);
@@ -259,7 +260,7 @@ public class NurseDoneOrderListFragment extends BaseOrderListLordMoreFragment im
                             see_comment_btn.setVisibility(View.VISIBLE);
                             comment_btn.setVisibility(View.GONE);
                         }
-                    } else if (SecurityUtils.getUserType() == 4) { //机构端
+                    } else if (SecurityUtils.getUserType() == BasePersonModel.TYPE_INSTITUTION) { //机构端
 
                         comment_btn.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(orderModel.getServicerCommentId())) {

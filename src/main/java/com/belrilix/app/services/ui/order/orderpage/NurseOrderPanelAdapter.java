@@ -31,7 +31,7 @@ public class NurseOrderPanelAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         // Type 4 has five tabs (0 to 4) and type 2 has four (0 to 3). Any other type gets a null
         // fragment here.
-        if (mUtype == 4) {//机构端
+        if (mUtype == BasePersonModel.TYPE_INSTITUTION) {//机构端
             if (position == ORG_ITEM_POS_UNPAY) {//未支付
                 fragment = new NurseUnpayOrderListFragment();
             } else if (position == ORG_ITEM_POS_ASSIGN) {//指派
@@ -43,7 +43,7 @@ public class NurseOrderPanelAdapter extends FragmentStatePagerAdapter {
             } else if (position == ORG_ITEM_POS_CANCEL) {
                 fragment = new NurseCancelOrderListFragment();
             }
-        } else if (mUtype == 2) {//陪护师
+        } else if (mUtype == BasePersonModel.TYPE_NURSE) {//陪护师
             if (position == SRV_ITEM_POS_WORKING) {//服务中
                 fragment = new NurseWorkingOrderListFragment();
             } else if (position == SRV_ITEM_POS_UNCOMMENT) {//待评价
@@ -66,7 +66,7 @@ public class NurseOrderPanelAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         // Must match the highest position above plus one: 5 for type 4, and 4 for every other
         // type.
-        if (mUtype == 4) {//机构端
+        if (mUtype == BasePersonModel.TYPE_INSTITUTION) {//机构端
             return 5;
         } else {
             return 4;
@@ -75,7 +75,7 @@ public class NurseOrderPanelAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (mUtype == 4) {
+        if (mUtype == BasePersonModel.TYPE_INSTITUTION) {
             //  机构端 带支付、指派、服务中、已完成、已取消
             if (position == ORG_ITEM_POS_UNPAY) {
 
@@ -93,7 +93,7 @@ public class NurseOrderPanelAdapter extends FragmentStatePagerAdapter {
 
                 return "已取消";
             }
-        } else if (mUtype == 2) {
+        } else if (mUtype == BasePersonModel.TYPE_NURSE) {
             // 陪护 待服务、待评价、已完成、已取消
             if (position == SRV_ITEM_POS_WORKING) {
 
