@@ -40,7 +40,6 @@ import com.belrilix.app.services.ui.order.Evaluate.CommentListBadFragment;
 import com.belrilix.app.services.utils.BottomBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -452,9 +451,9 @@ public class MineJobsTest {
         // a page holds 20 members; pulling up loads the 21st
         PullToRefreshListView list = members.findViewById(R.id.PullToRefreshListView);
         ListView rows = list.getRefreshableView();
-        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
-        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
-        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 21);
+        waitFor(() -> OrderJobsTest.rows(list) == 20);
+        OrderJobsTest.pull(list, true);
+        waitFor(() -> OrderJobsTest.rows(list) == 21);
         type(members, R.id.et_phone, "13900000009");
         click(members.findViewById(R.id.bt_search_server));
         assertEquals("无法预约自己，请输入其他手机号", ShadowToast.getTextOfLatestToast());

@@ -120,7 +120,7 @@ public class OrderJobsTest {
         throw new AssertionError("no " + page.getSimpleName());
     }
 
-    private static int rows(PullToRefreshListView list) {
+    static int rows(PullToRefreshListView list) {
         ListView lv = list.getRefreshableView();
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
@@ -132,7 +132,7 @@ public class OrderJobsTest {
     }
 
     /** What releasing a pull does: the list's listener hears a pull from the top or from the end. */
-    private static void pull(PullToRefreshListView list, boolean fromEnd) {
+    static void pull(PullToRefreshListView list, boolean fromEnd) {
         PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
         if (fromEnd) {
             listener.onPullUpToRefresh(list);
