@@ -15,7 +15,7 @@ public class UpgradeModel implements Serializable {
     /**
      * 版本升级
      */
-    public static final int TYPE_CHOOSE_UPGRADE = 1;
+    public static final int TYPE_CHOOSE_UPGRADE = 0;
 
     /**
      * 强制升级

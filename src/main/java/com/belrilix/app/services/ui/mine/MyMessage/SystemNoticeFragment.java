@@ -76,6 +76,7 @@ public class SystemNoticeFragment extends YYFragment  implements SwipeRefreshLay
         // initData runs before setAdapter, so the list is complete before the RecyclerView first
         // asks for items.
         initData();
+        adapter = new MessageAdapter(getActivity(), datas);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);
     }

@@ -28,6 +28,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
@@ -80,6 +81,7 @@ public class EvaluateDisplayActivity extends YYActivity {
     LinearLayout ll_user;
 
     private LayoutInflater mInflater;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -106,6 +108,12 @@ public class EvaluateDisplayActivity extends YYActivity {
             requestData(sec_CommentId);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -135,7 +143,7 @@ public class EvaluateDisplayActivity extends YYActivity {
                 .compose(RxSchedulers.applySchedulers()).retryWhen(new RetryWithDelay(2L)).subscribe(new ErrorObserver<CommentDetailResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
