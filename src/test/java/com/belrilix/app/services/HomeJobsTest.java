@@ -69,6 +69,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -383,10 +384,22 @@ public class HomeJobsTest {
         waitFor(() -> "8".equals(((TextView) row.findViewById(R.id.tv_likenumber)).getText().toString()));
         assertEquals(8, server.home.comments.get(0).getAsJsonObject().get("likes").getAsInt());
         assertTrue(server.home.likers.get("w1").contains(user.get("id").getAsString()));
+        rows.getAdapter().notifyItemChanged(0);
+        AppHost.idle();
+        assertTrue(texts(rows.getChildAt(0)).contains("8"));
 
         Activity again = AppHost.start(new Intent(app, WallListActivity.class));
         RecyclerView reloaded = again.findViewById(R.id.rv_comment);
         waitFor(() -> reloaded.getChildCount() == 3 && texts(reloaded.getChildAt(0)).contains("8"));
+
+        server.routes.put("lwcomment.json", c -> {
+            throw new BackendServer.Fail(500, "服务器繁忙");
+        });
+        SwipeRefreshLayout pull = again.findViewById(R.id.sl_comment);
+        pull.setRefreshing(true);
+        ((WallListActivity) again).onRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -469,8 +482,14 @@ public class HomeJobsTest {
         waitFor(login::isFinishing);
         Activity org = AppHost.next(detail);
         assertTrue(org instanceof RecommendOrgDetailActivity);
+        WebView page = org.findViewById(R.id.webview);
         assertEquals("https://h5.app.example/jump?token=" + H5JumpConfig.getToken() + "&utype=2&skip=1020&org=org1&kind=42",
-                shadowOf((WebView) org.findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf(page).getLastLoadedUrl());
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.app.example/org/staff.html"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/"));
+        Intent browser = shadowOf(org).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/", browser.getDataString());
     }
 
     @Test

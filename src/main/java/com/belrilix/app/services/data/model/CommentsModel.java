@@ -63,8 +63,16 @@ public class CommentsModel implements Serializable {
         return likes;
     }
 
+    public void setLikes(int likes) {
+        this.likes = likes;
+    }
+
     public int getLiked() {
         return liked;
+    }
+
+    public void setLiked(int liked) {
+        this.liked = liked;
     }
 
     public long getCtime() {

@@ -128,14 +128,21 @@ public class WallListActivity extends YYActivity implements SwipeRefreshLayout.O
                     @Override
                     public void onNext(BaseResponse response) {
                         if (response != null && response.getCode() == 0) {
+                            // The model takes the like, so a later bind of the row shows it too;
+                            // like the server, it counts a user's like once.
+                            CommentsModel item = ((CommentListAdapter) adapter).getData().get(i);
+                            if (item.getLiked() != 1) {
+                                item.setLikes(item.getLikes() + 1);
+                                item.setLiked(1);
+                            }
                             // Views are looked up again by position once the response arrives,
-                            // instead of using the ones passed in.
+                            // instead of using the ones passed in; a row off screen has none.
                             ImageView ivLike = (ImageView) adapter.getViewByPosition(recyclerView, i, R.id.iv_click);
                             TextView tvLikeNum = (TextView) adapter.getViewByPosition(recyclerView, i, R.id.tv_likenumber);
-                            // Display only: stored likes plus one, so 7 shows as 8 while the
-                            // CommentsModel still holds 7.
-                            tvLikeNum.setText(((CommentListAdapter) adapter).getData().get(i).getLikes() + 1 + "");
-                            ivLike.setImageResource(R.drawable.ic_thumb_up_red_18dp);
+                            if (ivLike != null && tvLikeNum != null) {
+                                tvLikeNum.setText(item.getLikes() + "");
+                                ivLike.setImageResource(R.drawable.ic_thumb_up_red_18dp);
+                            }
                         }
                     }
 
@@ -221,6 +228,8 @@ public class WallListActivity extends YYActivity implements SwipeRefreshLayout.O
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "___error________" + e.getMessage());
+                        closeRefreshing();
+                        toast("加载失败");
                     }
 
                     @Override
