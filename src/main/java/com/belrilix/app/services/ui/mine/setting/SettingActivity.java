@@ -361,7 +361,7 @@ public class SettingActivity extends YYActivity {
 
     /**
      * Asks for confirmation first. On confirm, the push alias for the user id is removed, and
-     * local state is cleared only after that removal succeeds.
+     * local state is cleared once that removal answers, whether or not it succeeded.
      */
     protected void onLogoutClick() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
@@ -378,10 +378,6 @@ public class SettingActivity extends YYActivity {
                             public void onMessage(boolean isSuccess, final String message) {
                                 Log.i("PushAlias", "deleteAlias ： " + isSuccess + " -> " + message);
                                 System.out.println("deleteAlias ： " + isSuccess + " -> " + message);
-                                // If alias removal fails, nothing is cleared and the user stays
-                                // logged in with no message.
-                                if (!isSuccess) return;
-
                                 // The user is read before clearUser so it can still be logged
                                 // after the session is emptied.
                                 BasePersonModel user = UserSessionManager.getInstance().getUser();
